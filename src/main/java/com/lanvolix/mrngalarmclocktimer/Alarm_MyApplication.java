@@ -1,0 +1,256 @@
+package com.lanvolix.mrngalarmclocktimer;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.Log;
+
+import c.c.a.a.j;
+import c.c.a.a.r;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Alarm_MyApplication extends Application {
+    public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList();
+    private static Context context = null;
+    static ArrayList<Object> arrAdDataStart = new ArrayList();
+    String adalarmnativemode;
+    c.c.a.a.a_2 client_snaptube = new c.c.a.a.a_2();
+    c.c.a.a.a_2 client_start = new c.c.a.a.a_2();
+    boolean check_localad;
+    String exitnativeadmode;
+    String exityesmode;
+    String fivebtnmode;
+    String fourbtnmode;
+    String helpbtnmode;
+    String helpnativemode;
+    private StartAdListener startAdListener;
+    String savebtnmode;
+    String settingbannermode;
+    String setalarmnativemode;
+    String settingnativemode;
+    String smallhelpnativemode;
+    String sleeptimebannermode;
+    String splashmode;
+    String startonebannermode;
+    String startonenativemode;
+    String starttwobannermode;
+    String starttwonativemode;
+    String stopbtnmode;
+    String taptostartbackmode;
+    String taptostarttwomode;
+    String tatostartmode;
+    int success = 0;
+
+    public interface StartAdListener {
+        void onAdsFailed();
+
+        void onAdsLoaded();
+    }
+
+    // Reads the ad configuration from the server response and notifies the listener.
+    class AdConfigResponseHandler extends j {
+        AdConfigResponseHandler() {
+        }
+
+        @Override
+        public void H(int statusCode, d.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+            Log.e("Response : ", responseString);
+            if (Alarm_MyApplication.this.startAdListener != null) {
+                Alarm_MyApplication.this.startAdListener.onAdsFailed();
+            }
+        }
+
+        @Override
+        public void L(int statusCode, d.a.a.a.e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.L(statusCode, headers, throwable, errorResponse);
+            if (Alarm_MyApplication.this.startAdListener != null) {
+                Alarm_MyApplication.this.startAdListener.onAdsFailed();
+            }
+        }
+
+        @Override
+        public void N(int statusCode, d.a.a.a.e_2[] headers, JSONObject response) {
+            Log.e("Response : ", response.toString());
+            try {
+                JSONObject responseObject = new JSONObject(String.valueOf(response));
+                Alarm_MyApplication.this.success = responseObject.getInt("success");
+                if (Alarm_MyApplication.this.success == 1) {
+                    JSONArray dataArray = responseObject.getJSONArray("data");
+                    for (int index = 0; index < dataArray.length(); index++) {
+                        JSONObject item = dataArray.getJSONObject(index);
+                        Alarm_MyApplication.this.check_localad = item.getBoolean("check_localad");
+                        String checkGamezopBtn = item.getString("check_gamezop_btn");
+                        String gamezopUrl = item.getString("gamezop_url");
+                        String admobInterId = item.getString("admob_interid");
+                        String admobBannerId = item.getString("admob_bannerid");
+                        String admobNativeId = item.getString("admob_nativeid");
+                        Alarm_MyApplication.this.startonenativemode = item.getString("startonenativemode");
+                        String fbStartOneNativeAd = item.getString("fb_startonenativead");
+                        Alarm_MyApplication.this.starttwonativemode = item.getString("starttwonativemode");
+                        String fbStartTwoNativeAd = item.getString("fb_starttwonativead");
+                        Alarm_MyApplication.this.exitnativeadmode = item.getString("exitnativeadmode");
+                        String fbExitNativeAd = item.getString("fb_exitnativead");
+                        Alarm_MyApplication.this.settingnativemode = item.getString("settingnativemode");
+                        String fbSettingNativeAd = item.getString("fb_settingnativead");
+                        Alarm_MyApplication.this.adalarmnativemode = item.getString("adalarmnativemode");
+                        String fbAdAlarmNativeAd = item.getString("fb_adalarmnativead");
+                        Alarm_MyApplication.this.setalarmnativemode = item.getString("setalarmnativemode");
+                        String fbSetAlarmNativeAd = item.getString("fb_setalarmnativead");
+                        Alarm_MyApplication.this.helpnativemode = item.getString("helpnativemode");
+                        String fbHelpNativeAd = item.getString("fb_helpnativead");
+                        Alarm_MyApplication.this.smallhelpnativemode = item.getString("smallhelpnativemode");
+                        String fbSmallHelpNativeAd = item.getString("fb_smallhelpnativead");
+                        Alarm_MyApplication.this.startonebannermode = item.getString("startonebannermode");
+                        String fbStartOneBannerAd = item.getString("fb_startonebannerad");
+                        Alarm_MyApplication.this.starttwobannermode = item.getString("starttwobannermode");
+                        String fbStartTwoBannerAd = item.getString("fb_starttwobannerad");
+                        Alarm_MyApplication.this.sleeptimebannermode = item.getString("sleeptimebannermode");
+                        String fbSleepTimeBannerAd = item.getString("fb_sleeptimebannerad");
+                        Alarm_MyApplication.this.settingbannermode = item.getString("settingbannermode");
+                        String fbSettingBannerAd = item.getString("fb_settingbannerad");
+                        Alarm_MyApplication.this.splashmode = item.getString("splashmode");
+                        String fbSplashInter = item.getString("fb_splash_inter");
+                        Alarm_MyApplication.this.tatostartmode = item.getString("tatostartmode");
+                        String fbTapToStartInter = item.getString("fb_tatostartinter");
+                        Alarm_MyApplication.this.taptostarttwomode = item.getString("taptostarttwomode");
+                        String fbTapToStartTwoInter = item.getString("fb_taptostarttwointer");
+                        Alarm_MyApplication.this.taptostartbackmode = item.getString("taptostartbackmode");
+                        String fbTapToStartBackInter = item.getString("fb_taptostartbackinter");
+                        Alarm_MyApplication.this.fourbtnmode = item.getString("fourbtnmode");
+                        String fbFourBtnInter = item.getString("fb_fourbtninter");
+                        Alarm_MyApplication.this.fivebtnmode = item.getString("fivebtnmode");
+                        String fbFiveBtnInter = item.getString("fb_fivebtninter");
+                        Alarm_MyApplication.this.savebtnmode = item.getString("savebtnmode");
+                        String fbSaveBtnInter = item.getString("fb_savebtninter");
+                        Alarm_MyApplication.this.stopbtnmode = item.getString("stopbtnmode");
+                        String fbStopBtnInter = item.getString("fb_stopbtninter");
+                        Alarm_MyApplication.this.helpbtnmode = item.getString("helpbtnmode");
+                        String fbHelpBtnInter = item.getString("fb_helpbtninter");
+                        Alarm_MyApplication.this.exityesmode = item.getString("exityesmode");
+                        String fbExitYesInter = item.getString("fb_exityesinter");
+                        String moreApps = item.getString("moreapps");
+                        String privacyPolicy = item.getString("privacypolicy");
+                        AdConfig2 adConfig2 = new AdConfig2();
+                        adConfig2.setCheckLocalAd(Alarm_MyApplication.this.check_localad);
+                        adConfig2.setCheckGamezopBtn(checkGamezopBtn);
+                        adConfig2.setGamezopUrl(gamezopUrl);
+                        adConfig2.setStartOneNativeMode(Alarm_MyApplication.this.startonenativemode);
+                        adConfig2.setStartTwoNativeMode(Alarm_MyApplication.this.starttwonativemode);
+                        adConfig2.setSettingNativeMode(Alarm_MyApplication.this.settingnativemode);
+                        adConfig2.setAdAlarmNativeMode(Alarm_MyApplication.this.adalarmnativemode);
+                        adConfig2.setSetAlarmNativeMode(Alarm_MyApplication.this.setalarmnativemode);
+                        adConfig2.setHelpNativeMode(Alarm_MyApplication.this.helpnativemode);
+                        adConfig2.setSmallHelpNativeMode(Alarm_MyApplication.this.smallhelpnativemode);
+                        adConfig2.setStartOneBannerMode(Alarm_MyApplication.this.startonebannermode);
+                        adConfig2.setStartTwoBannerMode(Alarm_MyApplication.this.starttwobannermode);
+                        adConfig2.setSleepTimeBannerMode(Alarm_MyApplication.this.sleeptimebannermode);
+                        adConfig2.setSettingBannerMode(Alarm_MyApplication.this.settingbannermode);
+                        adConfig2.setFiveBtnMode(Alarm_MyApplication.this.fivebtnmode);
+                        adConfig2.setExitNativeAdMode(Alarm_MyApplication.this.exitnativeadmode);
+                        adConfig2.setSplashMode(Alarm_MyApplication.this.splashmode);
+                        adConfig2.setTapToStartMode(Alarm_MyApplication.this.tatostartmode);
+                        adConfig2.setTapToStartTwoMode(Alarm_MyApplication.this.taptostarttwomode);
+                        adConfig2.setTapToStartBackMode(Alarm_MyApplication.this.taptostartbackmode);
+                        adConfig2.setExitYesMode(Alarm_MyApplication.this.exityesmode);
+                        adConfig2.setFourBtnMode(Alarm_MyApplication.this.fourbtnmode);
+                        adConfig2.setSaveBtnMode(Alarm_MyApplication.this.savebtnmode);
+                        adConfig2.setStopBtnMode(Alarm_MyApplication.this.stopbtnmode);
+                        adConfig2.setHelpBtnMode(Alarm_MyApplication.this.helpbtnmode);
+                        adConfig2.setAdmobInterId(admobInterId);
+                        adConfig2.setAdmobBannerId(admobBannerId);
+                        adConfig2.setAdmobNativeId(admobNativeId);
+                        adConfig2.setFbFourBtnInter(fbFourBtnInter);
+                        adConfig2.setFbSaveBtnInter(fbSaveBtnInter);
+                        adConfig2.setFbStopBtnInter(fbStopBtnInter);
+                        adConfig2.setFbHelpBtnInter(fbHelpBtnInter);
+                        adConfig2.setFbSettingNativeAd(fbSettingNativeAd);
+                        adConfig2.setFbAdAlarmNativeAd(fbAdAlarmNativeAd);
+                        adConfig2.setFbSetAlarmNativeAd(fbSetAlarmNativeAd);
+                        adConfig2.setFbHelpNativeAd(fbHelpNativeAd);
+                        adConfig2.setFbSmallHelpNativeAd(fbSmallHelpNativeAd);
+                        adConfig2.setFbStartOneBannerAd(fbStartOneBannerAd);
+                        adConfig2.setFbStartTwoBannerAd(fbStartTwoBannerAd);
+                        adConfig2.setFbSleepTimeBannerAd(fbSleepTimeBannerAd);
+                        adConfig2.setFbSettingBannerAd(fbSettingBannerAd);
+                        adConfig2.setFbFiveBtnInter(fbFiveBtnInter);
+                        adConfig2.setFbStartOneNativeAd(fbStartOneNativeAd);
+                        adConfig2.setFbStartTwoNativeAd(fbStartTwoNativeAd);
+                        adConfig2.setFbExitNativeAd(fbExitNativeAd);
+                        adConfig2.setFbSplashInter(fbSplashInter);
+                        adConfig2.setFbTapToStartInter(fbTapToStartInter);
+                        adConfig2.setFbTapToStartBackInter(fbTapToStartBackInter);
+                        adConfig2.setFbTapToStartTwoInter(fbTapToStartTwoInter);
+                        adConfig2.setFbExitYesInter(fbExitYesInter);
+                        adConfig2.setMoreApps(moreApps);
+                        adConfig2.setPrivacyPolicy(privacyPolicy);
+                        if (index == 0) {
+                            AdConfig.ADMOB_INTER_AD = admobInterId;
+                            AdConfig.ADMOB_BANNER_AD = admobBannerId;
+                            AdConfig.ADMOB_NATIVE_AD = admobNativeId;
+                            AdConfig.MOREAPPS = moreApps;
+                            AdConfig.PRIVACY_POLICY = privacyPolicy;
+                            AdConfig.ADMOB_FETCH_IDS = true;
+                        }
+                        Alarm_MyApplication.xnsvideo_data.add(adConfig2);
+                    }
+                    if (Alarm_MyApplication.this.startAdListener != null) {
+                        Alarm_MyApplication.this.startAdListener.onAdsLoaded();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                if (Alarm_MyApplication.this.startAdListener != null) {
+                    Alarm_MyApplication.this.startAdListener.onAdsFailed();
+                }
+            }
+        }
+
+        @Override
+        public void w(int retryNo) {
+            super.w(retryNo);
+            if (Alarm_MyApplication.this.startAdListener != null) {
+                Alarm_MyApplication.this.startAdListener.onAdsFailed();
+            }
+        }
+    }
+
+    // Requests the ad configuration for this package from the server.
+    public void fetchAdConfig() {
+        r params = new r();
+        params.g("packagename", getApplicationContext().getPackageName());
+        this.client_start.m("http://203.0.113.10/api/config.php", params, new AdConfigResponseHandler());
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        b.n.a_2.k(this);
+    }
+
+    public void startLoadingAds(StartAdListener startAdListener) {
+        this.startAdListener = startAdListener;
+        arrAdDataStart.clear();
+        fetchAdConfig();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+}

@@ -1,0 +1,704 @@
+package com.lanvolix.mrngalarmclocktimer;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import c.c.a.a.j;
+import c.c.a.a.r;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.core.AppnextAdCreativeType;
+import com.appnext.core.callbacks.OnAdClicked;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.appnext.core.callbacks.OnAdLoaded;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.l;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Alarm_SplashScreen extends AppCompatActivity {
+
+    private Context mContext;
+    private Activity activity;
+
+    private Timer splashTimer;
+    boolean isTimerStarted;
+
+    private InterstitialAd interstitialAd;
+
+    private Dialog progressDialog;
+
+    private Interstitial appnextinterstitial;
+    private LinearLayout showingAd;
+
+    RelativeLayout admob_showing;
+    boolean check_localad;
+    private l mInterstitialAd;
+
+    AlertDialog alertDialog;
+
+    String exitnativeadmode, sleeptimebannermode, adalarmnativemode, settingbannermode, startonenativemode, starttwonativemode, settingnativemode, setalarmnativemode, helpnativemode, smallhelpnativemode, startonebannermode, starttwobannermode,
+            splashmode, tatostartmode, taptostarttwomode, taptostartbackmode, fourbtnmode, fivebtnmode, savebtnmode, stopbtnmode, helpbtnmode, exityesmode;
+
+
+    com.kaopiz.kprogresshud.d_2 hud;
+
+    int success;
+
+    c.c.a.a.a_2 client_snaptube = new c.c.a.a.a_2();
+
+    public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList<>();
+
+    ImageView start;
+
+
+    @SuppressLint("MissingPermission")
+    private void loadAdMobInterstitial() {
+        try {
+            mInterstitialAd = new l(this);
+            if (AdConfig.isActive_adMob) {
+                mInterstitialAd.f(xnsvideo_data.get(0).admob_interid);
+                mInterstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+                mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+                    @Override
+                    public void C() {
+                        Intent intent;
+                        if (xnsvideo_data.get(0).check_localad) {
+                            intent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                        } else {
+                            intent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                        }
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    @Override
+                    public void G(int i) {
+                        Intent intent;
+                        if (xnsvideo_data.get(0).check_localad) {
+                            intent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                        } else {
+                            intent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                        }
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    @Override
+                    public void P() {
+                    }
+
+                    @Override
+                    public void V() {
+
+                        admob_showing.setVisibility(View.VISIBLE);
+                        new Handler().postDelayed(new HideAdRunnable(), 2000);
+
+                    }
+
+                    @Override
+                    public void W() {
+
+                    }
+
+                    class HideAdRunnable implements Runnable {
+                        public HideAdRunnable() {
+                        }
+
+                        @Override
+                        public void run() {
+                            admob_showing.setVisibility(View.GONE);
+                            mInterstitialAd.i();
+                        }
+                    }
+                });
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    private boolean hasStoragePermission() {
+        int writePermission = b.h.d.a_2.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = b.h.d.a_2.a(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return writePermission == PackageManager.PERMISSION_GRANTED || readPermission == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void fetchAppConfig() {
+        r params = new r();
+        params.g("packagename", mContext.getPackageName());
+        client_snaptube.m("http://203.0.113.10/config/app.php", params, new j() {
+
+            @Override
+            public void H(int statusCode, d.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+
+                AdConfig2 fallbackConfig = new AdConfig2();
+
+                fallbackConfig.setCheck_localad(true);
+                fallbackConfig.setCheck_gamezop_btn("");
+                fallbackConfig.setGamezop_url("");
+
+                fallbackConfig.setStartonenativemode("");
+                fallbackConfig.setStarttwonativemode("");
+                fallbackConfig.setSettingnativemode("");
+
+                fallbackConfig.setAdalarmnativemode("");
+                fallbackConfig.setSetalarmnativemode("");
+                fallbackConfig.setHelpnativemode("");
+
+                fallbackConfig.setSmallhelpnativemode("");
+                fallbackConfig.setStartonebannermode("");
+                fallbackConfig.setStarttwobannermode("");
+
+                fallbackConfig.setSleeptimebannermode("");
+                fallbackConfig.setFivebtnmode("");
+
+                fallbackConfig.setExitnativeadmode("");
+                fallbackConfig.setSplashmode("");
+                fallbackConfig.setTatostartmode("");
+                fallbackConfig.setTaptostarttwomode("");
+                fallbackConfig.setTaptostartbackmode("");
+
+                fallbackConfig.setExityesmode("");
+                fallbackConfig.setFourbtnmode("");
+                fallbackConfig.setSavebtnmode("");
+                fallbackConfig.setStopbtnmode("");
+                fallbackConfig.setHelpbtnmode("");
+
+                fallbackConfig.setAdmob_interid("");
+                fallbackConfig.setAdmob_bannerid("");
+                fallbackConfig.setAdmob_nativeid("");
+
+                fallbackConfig.setFb_fourbtninter("");
+                fallbackConfig.setFb_savebtninter("");
+                fallbackConfig.setFb_stopbtninter("");
+                fallbackConfig.setFb_helpbtninter("");
+
+                fallbackConfig.setFb_settingnativead("");
+                fallbackConfig.setFb_smallhelpnativead("");
+                fallbackConfig.setFb_adalarmnativead("");
+                fallbackConfig.setFb_setalarmnativead("");
+                fallbackConfig.setFb_helpnativead("");
+                fallbackConfig.setFb_startonebannerad("");
+                fallbackConfig.setFb_starttwobannerad("");
+                fallbackConfig.setFb_sleeptimebannerad("");
+                fallbackConfig.setFb_fivebtninter("");
+                fallbackConfig.setFb_startonenativead("");
+                fallbackConfig.setFb_starttwonativead("");
+                fallbackConfig.setFb_exitnativead("");
+                fallbackConfig.setFb_splash_inter("");
+                fallbackConfig.setFb_tatostartinter("");
+                fallbackConfig.setFb_taptostartbackinter("");
+                fallbackConfig.setFb_taptostarttwointer("");
+                fallbackConfig.setFb_exityesinter("");
+
+                fallbackConfig.setMoreapps("");
+                fallbackConfig.setPrivacypolicy("");
+
+                xnsvideo_data.add(fallbackConfig);
+
+                Intent mainIntent;
+                mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(mainIntent);
+                finish();
+
+                Log.e("Response : ", responseString);
+            }
+
+            @Override
+            public void u() {
+                super.u();
+            }
+
+            @Override
+            public void N(int statusCode, d.a.a.a.e_2[] headers, JSONObject response) {
+
+                Log.e("Response : ", response.toString());
+                try {
+                    JSONObject main_object = new JSONObject(String.valueOf(response));
+
+                    success = main_object.getInt("success");
+
+                    if (success == 1) {
+                        JSONArray jsonArray = main_object.getJSONArray("data");
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+
+                            JSONObject obj = jsonArray.getJSONObject(i);
+                            Log.i("ARRAY : ", "" + obj);
+
+                            check_localad = obj.getBoolean("check_localad");
+                            String check_gamezop_btn = obj.getString("check_gamezop_btn");
+                            String gamezop_url = obj.getString("gamezop_url");
+
+                            // *************** admob *************
+
+                            String admob_interid = obj.getString("admob_interid");
+
+                            String admob_bannerid = obj.getString("admob_bannerid");
+
+                            String admob_nativeid = obj.getString("admob_nativeid");
+
+                            startonenativemode = obj.getString("startonenativemode");
+                            String fb_startonenativead = obj.getString("fb_startonenativead");
+                            starttwonativemode = obj.getString("starttwonativemode");
+                            String fb_starttwonativead = obj.getString("fb_starttwonativead");
+                            exitnativeadmode = obj.getString("exitnativeadmode");
+                            String fb_exitnativead = obj.getString("fb_exitnativead");
+                            settingnativemode = obj.getString("settingnativemode");
+                            String fb_settingnativead = obj.getString("fb_settingnativead");
+                            adalarmnativemode = obj.getString("adalarmnativemode");
+                            String fb_adalarmnativead = obj.getString("fb_adalarmnativead");
+                            setalarmnativemode = obj.getString("setalarmnativemode");
+                            String fb_setalarmnativead = obj.getString("fb_setalarmnativead");
+                            helpnativemode = obj.getString("helpnativemode");
+                            String fb_helpnativead = obj.getString("fb_helpnativead");
+                            smallhelpnativemode = obj.getString("smallhelpnativemode");
+                            String fb_smallhelpnativead = obj.getString("fb_smallhelpnativead");
+
+                            // *************** banners *********************
+
+                            startonebannermode = obj.getString("startonebannermode");
+                            String fb_startonebannerad = obj.getString("fb_startonebannerad");
+                            starttwobannermode = obj.getString("starttwobannermode");
+                            String fb_starttwobannerad = obj.getString("fb_starttwobannerad");
+                            sleeptimebannermode = obj.getString("sleeptimebannermode");
+                            String fb_sleeptimebannerad = obj.getString("fb_sleeptimebannerad");
+                            settingbannermode = obj.getString("settingbannermode");
+                            String fb_settingbannerad = obj.getString("fb_settingbannerad");
+
+                            // ************* splash dialog *************
+                            splashmode = obj.getString("splashmode");
+                            String fb_splash_inter = obj.getString("fb_splash_inter");
+
+                            // ************** dialoginter fb *****************
+                            tatostartmode = obj.getString("tatostartmode");
+                            String fb_tatostartinter = obj.getString("fb_tatostartinter");
+
+                            taptostarttwomode = obj.getString("taptostarttwomode");
+                            String fb_taptostarttwointer = obj.getString("fb_taptostarttwointer");
+
+                            taptostartbackmode = obj.getString("taptostartbackmode");
+                            String fb_taptostartbackinter = obj.getString("fb_taptostartbackinter");
+
+                            fourbtnmode = obj.getString("fourbtnmode");
+                            String fb_fourbtninter = obj.getString("fb_fourbtninter");
+
+                            fivebtnmode = obj.getString("fivebtnmode");
+                            String fb_fivebtninter = obj.getString("fb_fivebtninter");
+
+                            savebtnmode = obj.getString("savebtnmode");
+                            String fb_savebtninter = obj.getString("fb_savebtninter");
+
+                            stopbtnmode = obj.getString("stopbtnmode");
+                            String fb_stopbtninter = obj.getString("fb_stopbtninter");
+
+                            helpbtnmode = obj.getString("helpbtnmode");
+                            String fb_helpbtninter = obj.getString("fb_helpbtninter");
+
+                            exityesmode = obj.getString("exityesmode");
+                            String fb_exityesinter = obj.getString("fb_exityesinter");
+
+                            String moreapps = obj.getString("moreapps");
+                            String privacypolicy = obj.getString("privacypolicy");
+
+                            AdConfig2 test = new AdConfig2();
+
+                            test.setCheck_localad(check_localad);
+                            test.setCheck_gamezop_btn(check_gamezop_btn);
+                            test.setGamezop_url(gamezop_url);
+
+                            test.setStartonenativemode(startonenativemode);
+                            test.setStarttwonativemode(starttwonativemode);
+                            test.setSettingnativemode(settingnativemode);
+                            test.setAdalarmnativemode(adalarmnativemode);
+                            test.setSetalarmnativemode(setalarmnativemode);
+                            test.setHelpnativemode(helpnativemode);
+                            test.setSmallhelpnativemode(smallhelpnativemode);
+                            test.setStartonebannermode(startonebannermode);
+                            test.setStarttwobannermode(starttwobannermode);
+                            test.setSleeptimebannermode(sleeptimebannermode);
+                            test.setSettingbannermode(settingbannermode);
+                            test.setFivebtnmode(fivebtnmode);
+                            test.setExitnativeadmode(exitnativeadmode);
+
+                            test.setSplashmode(splashmode);
+                            test.setTatostartmode(tatostartmode);
+                            test.setTaptostarttwomode(taptostarttwomode);
+                            test.setTaptostartbackmode(taptostartbackmode);
+                            test.setExityesmode(exityesmode);
+                            test.setFourbtnmode(fourbtnmode);
+                            test.setSavebtnmode(savebtnmode);
+                            test.setStopbtnmode(stopbtnmode);
+                            test.setHelpbtnmode(helpbtnmode);
+
+                            test.setAdmob_interid(admob_interid);
+                            test.setAdmob_bannerid(admob_bannerid);
+                            test.setAdmob_nativeid(admob_nativeid);
+
+                            test.setFb_fourbtninter(fb_fourbtninter);
+                            test.setFb_savebtninter(fb_savebtninter);
+                            test.setFb_stopbtninter(fb_stopbtninter);
+                            test.setFb_helpbtninter(fb_helpbtninter);
+
+                            test.setFb_settingnativead(fb_settingnativead);
+                            test.setFb_adalarmnativead(fb_adalarmnativead);
+                            test.setFb_setalarmnativead(fb_setalarmnativead);
+                            test.setFb_helpnativead(fb_helpnativead);
+                            test.setFb_smallhelpnativead(fb_smallhelpnativead);
+                            test.setFb_startonebannerad(fb_startonebannerad);
+                            test.setFb_starttwobannerad(fb_starttwobannerad);
+                            test.setFb_sleeptimebannerad(fb_sleeptimebannerad);
+                            test.setFb_settingbannerad(fb_settingbannerad);
+                            test.setFb_fivebtninter(fb_fivebtninter);
+
+                            test.setFb_startonenativead(fb_startonenativead);
+                            test.setFb_starttwonativead(fb_starttwonativead);
+
+                            test.setFb_exitnativead(fb_exitnativead);
+
+                            test.setFb_splash_inter(fb_splash_inter);
+                            test.setFb_tatostartinter(fb_tatostartinter);
+                            test.setFb_taptostartbackinter(fb_taptostartbackinter);
+                            test.setFb_taptostarttwointer(fb_taptostarttwointer);
+                            test.setFb_exityesinter(fb_exityesinter);
+
+                            test.setMoreapps(moreapps);
+                            test.setPrivacypolicy(privacypolicy);
+
+                            if (i == 0) {
+                                AdConfig.ADMOB_INTER_AD = admob_interid;
+                                AdConfig.ADMOB_BANNER_AD = admob_bannerid;
+                                AdConfig.ADMOB_NATIVE_AD = admob_nativeid;
+                                AdConfig.MOREAPPS = moreapps;
+                                AdConfig.PRIVACY_POLICY = privacypolicy;
+                                AdConfig.ADMOB_FETCH_IDS = true;
+                            }
+
+                            xnsvideo_data.add(test);
+
+                        }
+
+                        if (xnsvideo_data.get(0).splashmode.equals("fb")) {
+
+                            if (splashTimer != null) {
+                                splashTimer.cancel();
+                                splashTimer.purge();
+                            }
+
+                            if (!isTimerStarted) {
+                                loadFacebookInterstitial();
+                            }
+
+                        } else if (xnsvideo_data.get(0).splashmode.equals("admob")) {
+
+                            if (splashTimer != null) {
+                                splashTimer.cancel();
+                                splashTimer.purge();
+                            }
+
+                            if (!isTimerStarted) {
+                                loadAdMobInterstitial();
+                            }
+
+                        } else if (xnsvideo_data.get(0).splashmode.equals("appnext")) {
+
+                            if (splashTimer != null) {
+                                splashTimer.cancel();
+                                splashTimer.purge();
+                            }
+
+                            if (!isTimerStarted) {
+                                loadAppnextInterstitial();
+                            }
+                        } else if (xnsvideo_data.get(0).splashmode.equals("off")) {
+
+                            if (splashTimer != null) {
+                                splashTimer.cancel();
+                                splashTimer.purge();
+                            }
+
+                            if (!isTimerStarted) {
+                                Intent mainIntent;
+                                mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                startActivity(mainIntent);
+                                finish();
+                            }
+                        }
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void requestStoragePermissions() {
+        ActivityCompat.requestPermissions(this,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE},
+                PERMISSION_REQUEST_CODE);
+    }
+
+    private static final int PERMISSION_REQUEST_CODE = 1;
+
+    public void loadFacebookInterstitial() {
+        interstitialAd = new InterstitialAd(getApplicationContext(),
+                Alarm_SplashScreen.xnsvideo_data.get(0).fb_splash_inter);
+        interstitialAd.loadAd();
+
+        try {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+
+                    Intent mainIntent;
+                    if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    } else {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    }
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(mainIntent);
+                    finish();
+                    interstitialAd = null;
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    Intent mainIntent;
+                    if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    } else {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    }
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(mainIntent);
+                    finish();
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+
+                    progressDialog = new Dialog(mContext);
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    progressDialog.setContentView(R.layout.alarm_fb_loading);
+                    progressDialog.setCancelable(false);
+                    progressDialog.show();
+
+                    new Thread(new Runnable() {
+                        public void run() {
+
+                            try {
+                                Thread.sleep(2000);
+                                interstitialAd.show();
+                            } catch (Exception ignored) {
+                                ignored.printStackTrace();
+                            }
+                            progressDialog.dismiss();
+                        }
+                    }).start();
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+        } catch (Exception exception) {
+            Log.d("Chack290", "Error Aave Che");
+        }
+    }
+
+    public void loadAppnextInterstitial() {
+
+        appnextinterstitial = new Interstitial(this, xnsvideo_data.get(0).fb_splash_inter);
+        try {
+            appnextinterstitial.setOnAdClickedCallback(new OnAdClicked() {
+
+                @Override
+                public void adClicked() {
+
+
+                }
+            });
+
+            appnextinterstitial.setOnAdClosedCallback(new OnAdClosed() {
+
+                @Override
+                public void onAdClosed() {
+
+                    Intent mainIntent;
+                    if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    } else {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    }
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(mainIntent);
+                    finish();
+                }
+            });
+
+            appnextinterstitial.setOnAdErrorCallback(new OnAdError() {
+
+                @SuppressLint("WrongConstant")
+                @Override
+                public void adError(String error) {
+
+                    Intent mainIntent;
+                    if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    } else {
+                        mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                    }
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(mainIntent);
+                    finish();
+                }
+            });
+
+            appnextinterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
+                @Override
+                public void adLoaded(String banner, AppnextAdCreativeType creativeType) {
+                    showingAd.setVisibility(View.VISIBLE);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showingAd.setVisibility(View.GONE);
+                            appnextinterstitial.showAd();
+                        }
+                    }, 3000);
+                }
+            });
+            appnextinterstitial.loadAd();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void startSplashTimer() {
+
+        TimerTask splashTimerTask = new TimerTask() {
+            @Override
+            public void run() {
+
+                isTimerStarted = true;
+                Intent mainIntent;
+                mainIntent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(mainIntent);
+                finish();
+
+            }
+        };
+
+        splashTimer = new Timer();
+        long delay = 7000L;
+        splashTimer.schedule(splashTimerTask, delay);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.alarm_activity_splesh);
+
+        mContext = this;
+        activity = this;
+
+        showingAd = (LinearLayout) findViewById(R.id.showingAd);
+        admob_showing = (RelativeLayout) findViewById(R.id.admob_showing);
+
+        try {
+            if (android.os.Build.VERSION.SDK_INT > 21) {
+
+                if (hasStoragePermission()) {
+                    fetchAppConfig();
+                    startSplashTimer();
+
+                } else {
+                    requestStoragePermissions();
+                }
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case PERMISSION_REQUEST_CODE: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+
+                    fetchAppConfig();
+                    startSplashTimer();
+
+                } else {
+
+                    finish();
+
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isTimerStarted = false;
+    }
+}

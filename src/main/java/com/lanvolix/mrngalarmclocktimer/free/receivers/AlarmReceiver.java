@@ -1,0 +1,76 @@
+package com.lanvolix.mrngalarmclocktimer.free.receivers;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.alarm.AlarmHelper;
+
+import c.b.d.e_2;
+
+import com.lanvolix.mrngalarmclocktimer.free.MainActivity;
+import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseHelper;
+import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseProvider;
+import com.lanvolix.mrngalarmclocktimer.free.model.AlarmModel;
+import com.lanvolix.mrngalarmclocktimer.free.preferences.AppPreferences;
+
+/**
+ * Listens to the event of alarm
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    AlarmDatabaseHelper databaseHandler;
+    AppPreferences appPrefs;
+
+    /**
+     * Marks the delivered alarm as fired. Its id and the alarm_activated state go to preferences
+     * and it is disabled in the database. The alarm notification is refreshed, then MainActivity
+     * opens with the time text and the alarm.
+     */
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onReceive(final Context context, final Intent intent) {
+        databaseHandler = AlarmDatabaseProvider.getInstance(context);
+        appPrefs = new AppPreferences(context);
+
+        Bundle extras=intent.getExtras();
+        String alid= extras.getString("id");
+        Log.e("hasAlarm",String.valueOf(intent.hasExtra("alarm"))+"!");
+        Log.e("alarmTime",String.valueOf(intent.hasExtra("alarmTime"))+"!");
+        e_2 js = new e_2();
+        AlarmModel alm =js.i(intent.getStringExtra("alarm"),AlarmModel.class);
+
+        // These preferences are written before MainActivity is started below.
+        appPrefs.writeString("alarm_id",String.valueOf(alm.getAlarmId()));
+        appPrefs.writeString("alarm_state","alarm_activated");
+
+        final String text;
+        // The sender's alarmTime extra wins. RescheduleAlarmService puts no alarmTime, so alarms
+        // scheduled after a reboot get AlarmHelper.getNextAlarmTime here.
+        if(extras.getString("alarmTime")!=null){
+            text = extras.getString("alarmTime");
+        }else{
+            text =AlarmHelper.getNextAlarmTime(context);
+        }
+
+        Intent showAlarmActivity = new Intent(context, MainActivity.class);
+        showAlarmActivity.putExtra("alarmTime", text);
+        showAlarmActivity.putExtra("alarm", js.r(alm));
+
+        showAlarmActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // NEW_TASK is required because this Context belongs to a receiver, not an Activity.
+        showAlarmActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // Update the alarm as disabled in database
+        databaseHandler.setAlarmActivated(alm.getAlarmId(), false);
+        alm.setAlarmActivated(false);
+
+        // Refresh the alarm notification
+        AlarmHelper.showAlarmNotification(context);
+        // Start the alert screen
+        context.startActivity(showAlarmActivity);
+    }
+}
