@@ -22,6 +22,7 @@ import com.lanvolix.mrngalarmclocktimer.free.AddAlarmActivity;
 import com.lanvolix.mrngalarmclocktimer.free.SleepTimerActivity;
 import com.lanvolix.mrngalarmclocktimer.free.SoundAndMusicCustomSoundsActivity;
 import com.lanvolix.mrngalarmclocktimer.free.SoundAndMusicDeviceActivity;
+import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseHelper;
 import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseProvider;
 import com.lanvolix.mrngalarmclocktimer.free.model.AlarmModel;
 
@@ -92,7 +93,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 	}
 	public static String getNextAlarmText(Context context) {
 		long minimumAlarmTime = 0;
-		AlarmDatabaseProvider alarmDatabaseProvider = AlarmDatabaseProvider
+		AlarmDatabaseHelper alarmDatabaseProvider = AlarmDatabaseProvider
 				.getInstance(context);
 		List<AlarmModel> alarmModels = alarmDatabaseProvider.getAllAlarms();
 		int alarmDayAndTimeIs = -1;
@@ -106,7 +107,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 		AlarmModel nextAlarm = null;
 		for (int i = 0; i < alarmModels.size(); i++) {
 			final AlarmModel alarmModel = alarmModels.get(i);
-			String selectedDays = alarmModel.getSelectedDays();
+			String selectedDays = alarmModel.getRepeatDays();
 			hours = alarmModel.getHour();
 			minutes = alarmModel.getMinute();
 			Calendar allAlarms = Calendar.getInstance();
@@ -117,7 +118,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 
 			// Alarms marked "never" keep today's date even when their time has passed.
 			if(!selectedDays.equals(context.getString(R.string.text_never))){
-				int daysUntilNext = getDaysUntilNext(allAlarms ,alarmModel.getSelectedDays());
+				int daysUntilNext = getDaysUntilNext(allAlarms ,alarmModel.getRepeatDays());
 					allAlarms.add(Calendar.DATE, daysUntilNext);
 
 
@@ -154,13 +155,13 @@ public static Calendar nextOccurrence(int hour, int minute) {
 
 		// The alarm name is only shown in 24 hour format
 		if (flag && nextAlarm != null) {
-			alarmName = nextAlarm.getAlarmName();
+			alarmName = nextAlarm.getNote();
 		}
 		return alarmName + "~" + getDayName(old_cal.get(Calendar.DAY_OF_WEEK)) + "," + nextAlarmTimeStr;
 	}
 	public static String getNextAlarmTime(Context context) {
 		long minimumAlarmTime = 0;
-		AlarmDatabaseProvider alarmDatabaseProvider = AlarmDatabaseProvider.getInstance(context);
+		AlarmDatabaseHelper alarmDatabaseProvider = AlarmDatabaseProvider.getInstance(context);
 		List<AlarmModel> alarmModels = alarmDatabaseProvider.getAllAlarms();
 		int position=-1;
 		AlarmModel alarmModel = null;
@@ -173,7 +174,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
         SimpleDateFormat dateFormat = null;
 		for (int i = 0; i < alarmModels.size(); i++) {
 			 alarmModel = alarmModels.get(i);
-			String selectedDays = alarmModel.getSelectedDays();
+			String selectedDays = alarmModel.getRepeatDays();
 			hours = alarmModel.getHour();
 			minutes = alarmModel.getMinute();
 
@@ -184,7 +185,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 			temp_cal = alarms;
 
 			if(!selectedDays.equals(context.getString(R.string.text_never))){
-				int daysUntilNext = getDaysUntilNext(alarms,alarmModel.getSelectedDays());
+				int daysUntilNext = getDaysUntilNext(alarms,alarmModel.getRepeatDays());
 				alarms.add(Calendar.DATE, daysUntilNext);
 			}
 
@@ -401,20 +402,20 @@ public static Calendar nextOccurrence(int hour, int minute) {
 		Intent intent = new Intent(context, AddAlarmActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(SleepTimerActivity.class);
-		stackBuilder.k(intent);
+		stackBuilder.addNextIntent(intent);
 
 
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,"alarm clock_02");
-		mBuilder.g(alarmName);
-		mBuilder.f(nextAlarmSetFor);
-		mBuilder.l(R.drawable.app_notification_gp); // notification icon
-		mBuilder.k(-1);
-		mBuilder.e(stackBuilder.getPendingIntent(0,
+		mBuilder.setContentTitle(alarmName);
+		mBuilder.setContentText(nextAlarmSetFor);
+		mBuilder.setSmallIcon(R.drawable.app_notification_gp); // notification icon
+		mBuilder.setPriority(-1);
+		mBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT));
-		mBuilder.j(true);
-		mBuilder.d(false);
-		android.app.Notification notification = mBuilder.a();
+		mBuilder.setOngoing(true);
+		mBuilder.setAutoCancel(false);
+		android.app.Notification notification = mBuilder.build();
 		// Assignment replaces every flag the builder set, leaving only FLAG_NO_CLEAR, so clear-all
 		// does not remove the notification.
 		notification.flags = android.app.Notification.FLAG_NO_CLEAR;
@@ -445,19 +446,19 @@ public static Calendar nextOccurrence(int hour, int minute) {
 		Intent intent = new Intent(context, SleepTimerActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(SleepTimerActivity.class);
-		stackBuilder.k(intent);
+		stackBuilder.addNextIntent(intent);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,"alarm clock_01");
-		mBuilder.g(context.getString(R.string.sleep_timer));
-		mBuilder.f(context.getString(R.string.sleep_timer_is_set));
-		mBuilder.l(R.drawable.icon_timer_blue); // notification icon
-		mBuilder.k(-1);
-		mBuilder.m(-1);
-		mBuilder.e(stackBuilder.getPendingIntent(0,
+		mBuilder.setContentTitle(context.getString(R.string.sleep_timer));
+		mBuilder.setContentText(context.getString(R.string.sleep_timer_is_set));
+		mBuilder.setSmallIcon(R.drawable.icon_timer_blue); // notification icon
+		mBuilder.setPriority(-1);
+		mBuilder.setVisibility(-1);
+		mBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT));
-		mBuilder.j(true);
-		mBuilder.d(false);
-		android.app.Notification notification = mBuilder.a();
+		mBuilder.setOngoing(true);
+		mBuilder.setAutoCancel(false);
+		android.app.Notification notification = mBuilder.build();
 		notification.flags = android.app.Notification.FLAG_NO_CLEAR;
 		// The notification is built either way, but it is only posted when isShow is true;
 		// otherwise any existing one is cancelled.

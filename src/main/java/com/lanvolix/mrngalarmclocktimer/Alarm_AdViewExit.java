@@ -25,11 +25,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
@@ -52,8 +54,13 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.a.a.a.j0.j;
-import d.a.a.a.q0.h.k;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpEntityEnclosingRequestBase;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -152,13 +159,8 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                Bundle bundle = new Bundle();
-                bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(bundle);
-                intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(Alarm_AdViewExit.this, R.color.colorAccent));
-                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                CustomTabsIntent customTabsIntent = new CustomTabsIntent(intent, null);
+                // The Builder gives the Custom Tabs view intent: no session, the toolbar colour, instant apps on.
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(Alarm_AdViewExit.this, R.color.colorAccent)).build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.intent.setData(Uri.parse(Alarm_MyApplication.xnsvideo_data.get(0).gamezop_url));
                 ContextCompat.startActivity(Alarm_AdViewExit.this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
@@ -167,16 +169,16 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
     }
 
     private void reportAdClick(String toPackageName) {
-        j client = new k();
-        d.a.a.a.j0.v.e_2 post = new d.a.a.a.j0.v.h(HOST_URL + "updatedownloadcount.php");
+        HttpClient client = new DefaultHttpClient();
+        HttpEntityEnclosingRequestBase post = new HttpPost(HOST_URL + "updatedownloadcount.php");
         try {
-            List<d.a.a.a.s0.l> nameValuePairs = new ArrayList<>();
-            nameValuePairs.add(new d.a.a.a.s0.l("frompackagename", mContext.getPackageName()));
-            nameValuePairs.add(new d.a.a.a.s0.l("clickedpackagename", toPackageName));
-            nameValuePairs.add(new d.a.a.a.s0.l("adtype", "2"));
-            d.a.a.a.j0.u.a_2 urlEncodedFormEntity = new d.a.a.a.j0.u.a_2(nameValuePairs);
-            post.B(urlEncodedFormEntity);
-            Log.i("Response : ", "" + d.a.a.a.w0.f.c(client.c(post).b()));
+            List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("frompackagename", mContext.getPackageName()));
+            nameValuePairs.add(new BasicNameValuePair("clickedpackagename", toPackageName));
+            nameValuePairs.add(new BasicNameValuePair("adtype", "2"));
+            UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs);
+            post.setEntity(urlEncodedFormEntity);
+            Log.i("Response : ", "" + EntityUtils.toString(client.execute(post).getEntity()));
         } catch (IOException e) {
         }
     }
@@ -185,15 +187,15 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
     }
 
     private void fetchAdsFromServer() {
-        j client = new k();
-        d.a.a.a.j0.v.e_2 post = new d.a.a.a.j0.v.h(HOST_URL + "getalladsnew.php");
+        HttpClient client = new DefaultHttpClient();
+        HttpEntityEnclosingRequestBase post = new HttpPost(HOST_URL + "getalladsnew.php");
         try {
 
-            List<d.a.a.a.s0.l> nameValuePairs = new ArrayList<>(3);
-            nameValuePairs.add(new d.a.a.a.s0.l("packagename", mContext.getPackageName()));
-            d.a.a.a.j0.u.a_2 urlEncodedFormEntity = new d.a.a.a.j0.u.a_2(nameValuePairs);
-            post.B(urlEncodedFormEntity);
-            String mResponse = d.a.a.a.w0.f.c(client.c(post).b());
+            List<BasicNameValuePair> nameValuePairs = new ArrayList<>(3);
+            nameValuePairs.add(new BasicNameValuePair("packagename", mContext.getPackageName()));
+            UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs);
+            post.setEntity(urlEncodedFormEntity);
+            String mResponse = EntityUtils.toString(client.execute(post).getEntity());
             Log.i("Response : ", "" + mResponse);
             JSONObject jRoot = new JSONObject(mResponse);
             success = jRoot.getInt("success");
@@ -328,7 +330,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
 
     private void requestAdMobInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest request = builder.build();
         mInterstitialAd.loadAd(request);
     }
@@ -380,7 +382,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
             ad_exit_recycle_view.setHasFixedSize(true);
             ad_exit_recycle_view.setLayoutFrozen(true);
             RecyclerView.LayoutManager recyceler_lm = new GridLayoutManager(Alarm_AdViewExit.this, 3);
-            ((LinearLayoutManager) recyceler_lm).C2(1);
+            ((LinearLayoutManager) recyceler_lm).setOrientation(1);
             ad_exit_recycle_view.setLayoutManager(recyceler_lm);
             AdItemAdapter adapter = new AdItemAdapter(mContext, arrAdData);
             ad_exit_recycle_view.setAdapter(adapter);
@@ -413,9 +415,9 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
         @Override
         public void onBindViewHolder(AdViewHolder holder, int position) {
             Alarm_Start_Activity.AdData ad = data.get(position);
-            t.o(mContext)
-                    .j(ad.getAppIcon())
-                    .c(holder.appicon);
+            Picasso.with(mContext)
+                    .load(ad.getAppIcon())
+                    .into(holder.appicon);
             holder.appname.setText(ad.getAppName());
             holder.appname.setTextSize((float) 12);
         }
@@ -442,7 +444,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
 
                 if (Alarm_MyApplication.xnsvideo_data.get(0).exityesmode.equals("admob")) {
                     if (AdConfig.ADMOB_FETCH_IDS) {
-                        if (mInterstitialAd != null && mInterstitialAd.b()) {
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
 
                         } else {
@@ -628,11 +630,11 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
                     mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void V() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void C() {
+                        public void onAdClosed() {
                             Intent intent;
                             if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad) {
                                 intent = new Intent(mContext, Alarm_ThankyouActivity.class);
@@ -726,7 +728,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // show the ad
                 template1.setVisibility(View.VISIBLE);
-                TemplateStyles.Builder styleBuilder = new TemplateStyles.Builder();
+                TemplateStyles.TemplateStylesBuilder styleBuilder = new TemplateStyles.TemplateStylesBuilder();
                 styleBuilder.withMainBackgroundColor(background);
                 TemplateStyles styles = styleBuilder.build();
                 template1.setStyles(styles);

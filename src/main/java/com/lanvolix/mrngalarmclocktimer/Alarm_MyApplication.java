@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import c.c.a.a.j;
-import c.c.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ public class Alarm_MyApplication extends Application {
     private static Context context = null;
     static ArrayList<Object> arrAdDataStart = new ArrayList();
     String adalarmnativemode;
-    c.c.a.a.a_2 client_snaptube = new c.c.a.a.a_2();
-    c.c.a.a.a_2 client_start = new c.c.a.a.a_2();
+    com.loopj.android.http.AsyncHttpClient client_snaptube = new com.loopj.android.http.AsyncHttpClient();
+    com.loopj.android.http.AsyncHttpClient client_start = new com.loopj.android.http.AsyncHttpClient();
     boolean check_localad;
     String exitnativeadmode;
     String exityesmode;
@@ -53,12 +53,12 @@ public class Alarm_MyApplication extends Application {
     }
 
     // Reads the ad configuration from the server response and notifies the listener.
-    class AdConfigResponseHandler extends j {
+    class AdConfigResponseHandler extends JsonHttpResponseHandler {
         AdConfigResponseHandler() {
         }
 
         @Override
-        public void H(int statusCode, d.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
             Log.e("Response : ", responseString);
             if (Alarm_MyApplication.this.startAdListener != null) {
                 Alarm_MyApplication.this.startAdListener.onAdsFailed();
@@ -66,15 +66,15 @@ public class Alarm_MyApplication extends Application {
         }
 
         @Override
-        public void L(int statusCode, d.a.a.a.e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-            super.L(statusCode, headers, throwable, errorResponse);
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
             if (Alarm_MyApplication.this.startAdListener != null) {
                 Alarm_MyApplication.this.startAdListener.onAdsFailed();
             }
         }
 
         @Override
-        public void N(int statusCode, d.a.a.a.e_2[] headers, JSONObject response) {
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
             Log.e("Response : ", response.toString());
             try {
                 JSONObject responseObject = new JSONObject(String.valueOf(response));
@@ -136,58 +136,58 @@ public class Alarm_MyApplication extends Application {
                         String moreApps = item.getString("moreapps");
                         String privacyPolicy = item.getString("privacypolicy");
                         AdConfig2 adConfig2 = new AdConfig2();
-                        adConfig2.setCheckLocalAd(Alarm_MyApplication.this.check_localad);
-                        adConfig2.setCheckGamezopBtn(checkGamezopBtn);
-                        adConfig2.setGamezopUrl(gamezopUrl);
-                        adConfig2.setStartOneNativeMode(Alarm_MyApplication.this.startonenativemode);
-                        adConfig2.setStartTwoNativeMode(Alarm_MyApplication.this.starttwonativemode);
-                        adConfig2.setSettingNativeMode(Alarm_MyApplication.this.settingnativemode);
-                        adConfig2.setAdAlarmNativeMode(Alarm_MyApplication.this.adalarmnativemode);
-                        adConfig2.setSetAlarmNativeMode(Alarm_MyApplication.this.setalarmnativemode);
-                        adConfig2.setHelpNativeMode(Alarm_MyApplication.this.helpnativemode);
-                        adConfig2.setSmallHelpNativeMode(Alarm_MyApplication.this.smallhelpnativemode);
-                        adConfig2.setStartOneBannerMode(Alarm_MyApplication.this.startonebannermode);
-                        adConfig2.setStartTwoBannerMode(Alarm_MyApplication.this.starttwobannermode);
-                        adConfig2.setSleepTimeBannerMode(Alarm_MyApplication.this.sleeptimebannermode);
-                        adConfig2.setSettingBannerMode(Alarm_MyApplication.this.settingbannermode);
-                        adConfig2.setFiveBtnMode(Alarm_MyApplication.this.fivebtnmode);
-                        adConfig2.setExitNativeAdMode(Alarm_MyApplication.this.exitnativeadmode);
-                        adConfig2.setSplashMode(Alarm_MyApplication.this.splashmode);
-                        adConfig2.setTapToStartMode(Alarm_MyApplication.this.tatostartmode);
-                        adConfig2.setTapToStartTwoMode(Alarm_MyApplication.this.taptostarttwomode);
-                        adConfig2.setTapToStartBackMode(Alarm_MyApplication.this.taptostartbackmode);
-                        adConfig2.setExitYesMode(Alarm_MyApplication.this.exityesmode);
-                        adConfig2.setFourBtnMode(Alarm_MyApplication.this.fourbtnmode);
-                        adConfig2.setSaveBtnMode(Alarm_MyApplication.this.savebtnmode);
-                        adConfig2.setStopBtnMode(Alarm_MyApplication.this.stopbtnmode);
-                        adConfig2.setHelpBtnMode(Alarm_MyApplication.this.helpbtnmode);
-                        adConfig2.setAdmobInterId(admobInterId);
-                        adConfig2.setAdmobBannerId(admobBannerId);
-                        adConfig2.setAdmobNativeId(admobNativeId);
-                        adConfig2.setFbFourBtnInter(fbFourBtnInter);
-                        adConfig2.setFbSaveBtnInter(fbSaveBtnInter);
-                        adConfig2.setFbStopBtnInter(fbStopBtnInter);
-                        adConfig2.setFbHelpBtnInter(fbHelpBtnInter);
-                        adConfig2.setFbSettingNativeAd(fbSettingNativeAd);
-                        adConfig2.setFbAdAlarmNativeAd(fbAdAlarmNativeAd);
-                        adConfig2.setFbSetAlarmNativeAd(fbSetAlarmNativeAd);
-                        adConfig2.setFbHelpNativeAd(fbHelpNativeAd);
-                        adConfig2.setFbSmallHelpNativeAd(fbSmallHelpNativeAd);
-                        adConfig2.setFbStartOneBannerAd(fbStartOneBannerAd);
-                        adConfig2.setFbStartTwoBannerAd(fbStartTwoBannerAd);
-                        adConfig2.setFbSleepTimeBannerAd(fbSleepTimeBannerAd);
-                        adConfig2.setFbSettingBannerAd(fbSettingBannerAd);
-                        adConfig2.setFbFiveBtnInter(fbFiveBtnInter);
-                        adConfig2.setFbStartOneNativeAd(fbStartOneNativeAd);
-                        adConfig2.setFbStartTwoNativeAd(fbStartTwoNativeAd);
-                        adConfig2.setFbExitNativeAd(fbExitNativeAd);
-                        adConfig2.setFbSplashInter(fbSplashInter);
-                        adConfig2.setFbTapToStartInter(fbTapToStartInter);
-                        adConfig2.setFbTapToStartBackInter(fbTapToStartBackInter);
-                        adConfig2.setFbTapToStartTwoInter(fbTapToStartTwoInter);
-                        adConfig2.setFbExitYesInter(fbExitYesInter);
-                        adConfig2.setMoreApps(moreApps);
-                        adConfig2.setPrivacyPolicy(privacyPolicy);
+                        adConfig2.setCheck_localad(Alarm_MyApplication.this.check_localad);
+                        adConfig2.setCheck_gamezop_btn(checkGamezopBtn);
+                        adConfig2.setGamezop_url(gamezopUrl);
+                        adConfig2.setStartonenativemode(Alarm_MyApplication.this.startonenativemode);
+                        adConfig2.setStarttwonativemode(Alarm_MyApplication.this.starttwonativemode);
+                        adConfig2.setSettingnativemode(Alarm_MyApplication.this.settingnativemode);
+                        adConfig2.setAdalarmnativemode(Alarm_MyApplication.this.adalarmnativemode);
+                        adConfig2.setSetalarmnativemode(Alarm_MyApplication.this.setalarmnativemode);
+                        adConfig2.setHelpnativemode(Alarm_MyApplication.this.helpnativemode);
+                        adConfig2.setSmallhelpnativemode(Alarm_MyApplication.this.smallhelpnativemode);
+                        adConfig2.setStartonebannermode(Alarm_MyApplication.this.startonebannermode);
+                        adConfig2.setStarttwobannermode(Alarm_MyApplication.this.starttwobannermode);
+                        adConfig2.setSleeptimebannermode(Alarm_MyApplication.this.sleeptimebannermode);
+                        adConfig2.setSettingbannermode(Alarm_MyApplication.this.settingbannermode);
+                        adConfig2.setFivebtnmode(Alarm_MyApplication.this.fivebtnmode);
+                        adConfig2.setExitnativeadmode(Alarm_MyApplication.this.exitnativeadmode);
+                        adConfig2.setSplashmode(Alarm_MyApplication.this.splashmode);
+                        adConfig2.setTatostartmode(Alarm_MyApplication.this.tatostartmode);
+                        adConfig2.setTaptostarttwomode(Alarm_MyApplication.this.taptostarttwomode);
+                        adConfig2.setTaptostartbackmode(Alarm_MyApplication.this.taptostartbackmode);
+                        adConfig2.setExityesmode(Alarm_MyApplication.this.exityesmode);
+                        adConfig2.setFourbtnmode(Alarm_MyApplication.this.fourbtnmode);
+                        adConfig2.setSavebtnmode(Alarm_MyApplication.this.savebtnmode);
+                        adConfig2.setStopbtnmode(Alarm_MyApplication.this.stopbtnmode);
+                        adConfig2.setHelpbtnmode(Alarm_MyApplication.this.helpbtnmode);
+                        adConfig2.setAdmob_interid(admobInterId);
+                        adConfig2.setAdmob_bannerid(admobBannerId);
+                        adConfig2.setAdmob_nativeid(admobNativeId);
+                        adConfig2.setFb_fourbtninter(fbFourBtnInter);
+                        adConfig2.setFb_savebtninter(fbSaveBtnInter);
+                        adConfig2.setFb_stopbtninter(fbStopBtnInter);
+                        adConfig2.setFb_helpbtninter(fbHelpBtnInter);
+                        adConfig2.setFb_settingnativead(fbSettingNativeAd);
+                        adConfig2.setFb_adalarmnativead(fbAdAlarmNativeAd);
+                        adConfig2.setFb_setalarmnativead(fbSetAlarmNativeAd);
+                        adConfig2.setFb_helpnativead(fbHelpNativeAd);
+                        adConfig2.setFb_smallhelpnativead(fbSmallHelpNativeAd);
+                        adConfig2.setFb_startonebannerad(fbStartOneBannerAd);
+                        adConfig2.setFb_starttwobannerad(fbStartTwoBannerAd);
+                        adConfig2.setFb_sleeptimebannerad(fbSleepTimeBannerAd);
+                        adConfig2.setFb_settingbannerad(fbSettingBannerAd);
+                        adConfig2.setFb_fivebtninter(fbFiveBtnInter);
+                        adConfig2.setFb_startonenativead(fbStartOneNativeAd);
+                        adConfig2.setFb_starttwonativead(fbStartTwoNativeAd);
+                        adConfig2.setFb_exitnativead(fbExitNativeAd);
+                        adConfig2.setFb_splash_inter(fbSplashInter);
+                        adConfig2.setFb_tatostartinter(fbTapToStartInter);
+                        adConfig2.setFb_taptostartbackinter(fbTapToStartBackInter);
+                        adConfig2.setFb_taptostarttwointer(fbTapToStartTwoInter);
+                        adConfig2.setFb_exityesinter(fbExitYesInter);
+                        adConfig2.setMoreapps(moreApps);
+                        adConfig2.setPrivacypolicy(privacyPolicy);
                         if (index == 0) {
                             AdConfig.ADMOB_INTER_AD = admobInterId;
                             AdConfig.ADMOB_BANNER_AD = admobBannerId;
@@ -211,8 +211,8 @@ public class Alarm_MyApplication extends Application {
         }
 
         @Override
-        public void w(int retryNo) {
-            super.w(retryNo);
+        public void onRetry(int retryNo) {
+            super.onRetry(retryNo);
             if (Alarm_MyApplication.this.startAdListener != null) {
                 Alarm_MyApplication.this.startAdListener.onAdsFailed();
             }
@@ -221,15 +221,15 @@ public class Alarm_MyApplication extends Application {
 
     // Requests the ad configuration for this package from the server.
     public void fetchAdConfig() {
-        r params = new r();
-        params.g("packagename", getApplicationContext().getPackageName());
-        this.client_start.m("http://203.0.113.10/api/config.php", params, new AdConfigResponseHandler());
+        RequestParams params = new RequestParams();
+        params.put("packagename", getApplicationContext().getPackageName());
+        this.client_start.post("http://203.0.113.10/api/config.php", params, new AdConfigResponseHandler());
     }
 
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        b.n.a_2.k(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void startLoadingAds(StartAdListener startAdListener) {

@@ -24,8 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import c.c.a.a.j;
-import c.c.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
@@ -37,7 +37,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.l;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -64,7 +63,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
 
     RelativeLayout admob_showing;
     boolean check_localad;
-    private l mInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     AlertDialog alertDialog;
 
@@ -72,11 +71,10 @@ public class Alarm_SplashScreen extends AppCompatActivity {
             splashmode, tatostartmode, taptostarttwomode, taptostartbackmode, fourbtnmode, fivebtnmode, savebtnmode, stopbtnmode, helpbtnmode, exityesmode;
 
 
-    com.kaopiz.kprogresshud.d_2 hud;
 
     int success;
 
-    c.c.a.a.a_2 client_snaptube = new c.c.a.a.a_2();
+    com.loopj.android.http.AsyncHttpClient client_snaptube = new com.loopj.android.http.AsyncHttpClient();
 
     public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList<>();
 
@@ -86,13 +84,13 @@ public class Alarm_SplashScreen extends AppCompatActivity {
     @SuppressLint("MissingPermission")
     private void loadAdMobInterstitial() {
         try {
-            mInterstitialAd = new l(this);
+            mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             if (AdConfig.isActive_adMob) {
-                mInterstitialAd.f(xnsvideo_data.get(0).admob_interid);
-                mInterstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
-                mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+                mInterstitialAd.setAdUnitId(xnsvideo_data.get(0).admob_interid);
+                mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void C() {
+                    public void onAdClosed() {
                         Intent intent;
                         if (xnsvideo_data.get(0).check_localad) {
                             intent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
@@ -105,7 +103,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void G(int i) {
+                    public void onAdFailedToLoad(int i) {
                         Intent intent;
                         if (xnsvideo_data.get(0).check_localad) {
                             intent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
@@ -118,11 +116,11 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void P() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
-                    public void V() {
+                    public void onAdLoaded() {
 
                         admob_showing.setVisibility(View.VISIBLE);
                         new Handler().postDelayed(new HideAdRunnable(), 2000);
@@ -130,7 +128,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void W() {
+                    public void onAdOpened() {
 
                     }
 
@@ -141,7 +139,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                         @Override
                         public void run() {
                             admob_showing.setVisibility(View.GONE);
-                            mInterstitialAd.i();
+                            mInterstitialAd.show();
                         }
                     }
                 });
@@ -152,18 +150,18 @@ public class Alarm_SplashScreen extends AppCompatActivity {
     }
 
     private boolean hasStoragePermission() {
-        int writePermission = b.h.d.a_2.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = b.h.d.a_2.a(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         return writePermission == PackageManager.PERMISSION_GRANTED || readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void fetchAppConfig() {
-        r params = new r();
-        params.g("packagename", mContext.getPackageName());
-        client_snaptube.m("http://203.0.113.10/config/app.php", params, new j() {
+        RequestParams params = new RequestParams();
+        params.put("packagename", mContext.getPackageName());
+        client_snaptube.post("http://203.0.113.10/config/app.php", params, new JsonHttpResponseHandler() {
 
             @Override
-            public void H(int statusCode, d.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 
                 AdConfig2 fallbackConfig = new AdConfig2();
 
@@ -240,12 +238,12 @@ public class Alarm_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void u() {
-                super.u();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void N(int statusCode, d.a.a.a.e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
                 Log.e("Response : ", response.toString());
                 try {

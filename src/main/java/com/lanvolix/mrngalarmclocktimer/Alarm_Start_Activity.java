@@ -27,6 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,8 +55,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,12 +81,12 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     private InterstitialAd fbinterstitialAd1;
     private CloseReceiver firstReceiver;
     private InterstitialAd interstitialAd;
-    public l mInterstitialAd;
-    private l mInterstitialAd2;
+    public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd2;
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
     private ArrayList<Object> viewArrayList;
-    c.c.a.a.a_2 client_downloadcount = new c.c.a.a.a_2();
+    com.loopj.android.http.AsyncHttpClient client_downloadcount = new com.loopj.android.http.AsyncHttpClient();
     int success = 0;
     ArrayList<AdData> arrAdDataStart = new ArrayList<>();
     ArrayList<AdData> arrAdDataExit = new ArrayList<>();
@@ -115,8 +116,8 @@ public class Alarm_Start_Activity extends AppCompatActivity {
         Intent intent;
         if (Alarm_MyApplication.xnsvideo_data.get(0).taptostartbackmode.equals("admob")) {
             if (AdConfig.ADMOB_FETCH_IDS) {
-                if (mInterstitialAd2.b()) {
-                    this.mInterstitialAd2.i();
+                if (mInterstitialAd2.isLoaded()) {
+                    this.mInterstitialAd2.show();
                     return;
                 }
                 intent = new Intent(this, Alarm_AdViewExit.class);
@@ -351,15 +352,15 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     private void loadAdMobExitInterstitial() {
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.mInterstitialAd2.c(builder.d());
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        this.mInterstitialAd2.loadAd(builder.build());
     }
 
     private void loadAdMobInterstitial() {
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.mInterstitialAd.c(builder.d());
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        this.mInterstitialAd.loadAd(builder.build());
     }
 
     private void populateAdRecycler() {
@@ -368,12 +369,12 @@ public class Alarm_Start_Activity extends AppCompatActivity {
             this.ad_recycle_view.setHasFixedSize(true);
             this.ad_recycle_view.setLayoutFrozen(true);
             LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);
-            layoutManager.C2(1);
+            layoutManager.setOrientation(1);
             this.ad_recycle_view.setLayoutManager(layoutManager);
             this.ad_recycle_view.setAdapter(new AdAdapter(this.mContext, this.arrAdDataStart));
-            RecyclerItemClickHelper.attach(this.ad_recycle_view).setOnItemClickListener(new RecyclerItemClickHelper.OnItemClickListener() {
+            RecyclerItemClickHelper.addTo(this.ad_recycle_view).setOnItemClickListener(new RecyclerItemClickHelper.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView recyclerView, int position, View view) {
+                public void onItemClicked(RecyclerView recyclerView, int position, View view) {
                     Alarm_Start_Activity.this.openAppStore(Alarm_Start_Activity.this.arrAdDataStart.get(position).getAppName(), Alarm_Start_Activity.this.arrAdDataStart.get(position).getPackageName());
                 }
             });
@@ -499,7 +500,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(AdViewHolder holder, int position) {
             AdData item = this.data.get(position);
-            c.d.a.t.o(Alarm_Start_Activity.this.mContext).j(item.getAppIcon()).c(holder.appicon);
+            com.squareup.picasso.Picasso.with(Alarm_Start_Activity.this.mContext).load(item.getAppIcon()).into(holder.appicon);
             holder.appname.setText(item.getAppName());
             holder.appname.setTextSize(12);
         }
@@ -648,16 +649,11 @@ public class Alarm_Start_Activity extends AppCompatActivity {
             @Override
             @SuppressLint("NewApi")
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                Bundle extras = new Bundle();
-                extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(extras);
-                intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextHelper.getColor(Alarm_Start_Activity.this, R.color.colorAccent));
-                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                TabIntent build = new TabIntent(intent, null);
+                // The Builder gives the Custom Tabs view intent: no session, the toolbar colour, instant apps on.
+                CustomTabsIntent build = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(Alarm_Start_Activity.this, R.color.colorAccent)).build();
                 build.intent.setPackage("com.android.chrome");
                 build.intent.setData(Uri.parse(Alarm_MyApplication.xnsvideo_data.get(0).gamezop_url));
-                ContextHelper.startActivity(Alarm_Start_Activity.this, build.intent, build.options);
+                ContextCompat.startActivity(Alarm_Start_Activity.this, build.intent, build.startAnimationBundle);
             }
         });
         this.lestplay.setOnClickListener(new View.OnClickListener() {
@@ -666,8 +662,8 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                 Intent intent;
                 if (Alarm_MyApplication.xnsvideo_data.get(0).tatostartmode.equals("admob")) {
                     if (AdConfig.ADMOB_FETCH_IDS) {
-                        if (Alarm_Start_Activity.this.mInterstitialAd.b()) {
-                            Alarm_Start_Activity.this.mInterstitialAd.i();
+                        if (Alarm_Start_Activity.this.mInterstitialAd.isLoaded()) {
+                            Alarm_Start_Activity.this.mInterstitialAd.show();
                             return;
                         } else {
                             intent = new Intent(Alarm_Start_Activity.this, Alarm_Start_Two_Activity.class);
@@ -700,18 +696,18 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     public void setupAdMobInterstitial() {
-        this.mInterstitialAd = new l(this);
+        this.mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    this.mInterstitialAd.f(AdConfig.ADMOB_INTER_AD);
-                    this.mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+                    this.mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    this.mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void V() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void C() {
+                        public void onAdClosed() {
                             Intent intent;
                             if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad) {
                                 intent = new Intent(Alarm_Start_Activity.this, Alarm_Start_Two_Activity.class);
@@ -724,8 +720,8 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void G(int i) {
-                            super.G(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
                     });
                     Alarm_Start_Activity.this.loadAdMobInterstitial();
@@ -736,18 +732,18 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     public void setupAdMobExitInterstitial() {
-        this.mInterstitialAd2 = new l(this);
+        this.mInterstitialAd2 = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    this.mInterstitialAd2.f(AdConfig.ADMOB_INTER_AD);
-                    this.mInterstitialAd2.d(new com.google.android.gms.ads.c_2() {
+                    this.mInterstitialAd2.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    this.mInterstitialAd2.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void V() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void C() {
+                        public void onAdClosed() {
                             Activity activity;
                             Intent intent;
                             if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad) {
@@ -771,11 +767,11 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     public void loadAdMobBanner() {
         try {
             if (AdConfig.ADMOB_FETCH_IDS) {
-                com.google.android.gms.ads.h admobAdView = new com.google.android.gms.ads.h(getApplicationContext());
-                com.google.android.gms.ads.e_2 req = new com.google.android.gms.ads.e_2.a_2().d();
+                com.google.android.gms.ads.AdView admobAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
+                com.google.android.gms.ads.AdRequest req = new com.google.android.gms.ads.AdRequest.Builder().build();
                 admobAdView.setAdUnitId(AdConfig.ADMOB_BANNER_AD);
-                admobAdView.setAdSize(com.google.android.gms.ads.f.BANNER);
-                admobAdView.b(req);
+                admobAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                admobAdView.loadAd(req);
                 ((LinearLayout) findViewById(R.id.l_adview)).addView(admobAdView);
             }
         } catch (Exception e) {
@@ -1002,18 +998,18 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     public void loadAdMobNative() {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, AdConfig.ADMOB_NATIVE_AD);
-        builder.e(new j.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdConfig.ADMOB_NATIVE_AD);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("NewApi")
-            public void y(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 Alarm_Start_Activity.this.template1.setVisibility(View.VISIBLE);
-                TemplateStyles styles = new TemplateStyles.TemplateStylesBuilder().setBackground(Alarm_Start_Activity.this.background).build();
+                TemplateStyles styles = new TemplateStyles.TemplateStylesBuilder().withMainBackgroundColor(Alarm_Start_Activity.this.background).build();
                 Alarm_Start_Activity.this.template1.setStyles(styles);
                 Alarm_Start_Activity.this.template1.setNativeAd(unifiedNativeAd);
             }
         });
-        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     @Override

@@ -188,7 +188,7 @@ public class HelpActivity extends AppCompatActivity {
     private void loadAdMobInterstitial() {
 
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         com.google.android.gms.ads.AdRequest adRequest = builder.build();
         mInterstitialAd1.loadAd(adRequest);
     }
@@ -320,7 +320,7 @@ public class HelpActivity extends AppCompatActivity {
 
                     mInterstitialAd1.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void C() {
+                        public void onAdClosed() {
                             if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad.booleanValue()) {
                                 if (getIntent().hasExtra(EXTRA_HELP)) {
                                     onBackPressed();
@@ -342,7 +342,7 @@ public class HelpActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void V() {
+                        public void onAdLoaded() {
                         }
                     });
                     // First load. Later loads are started from the close listener.
@@ -556,7 +556,7 @@ public class HelpActivity extends AppCompatActivity {
             public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 template1.setVisibility(View.VISIBLE);
                 com.lanvolix.mrngalarmclocktimer.TemplateStyles.TemplateStylesBuilder builder = new com.lanvolix.mrngalarmclocktimer.TemplateStyles.TemplateStylesBuilder();
-                builder.withBackground(background);
+                builder.withMainBackgroundColor(background);
                 com.lanvolix.mrngalarmclocktimer.TemplateStyles styles = builder.build();
                 template1.setStyles(styles);
                 template1.setNativeAd(unifiedNativeAd);
@@ -609,11 +609,11 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(R.layout.alarm_activity_help);
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.u(true);
-        supportActionBar.s(true);
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Context.getColor(int) needs API 23 or later.
-        supportActionBar.q(new android.graphics.drawable.ColorDrawable(getColor(R.color.toolbarcr)));
-        getSupportActionBar().t(R.drawable.back);
+        supportActionBar.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(getColor(R.color.toolbarcr)));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
         // Both templates must be looked up before any AdMob native load can call back into them.
         template = findViewById(R.id.my_template);
@@ -669,7 +669,7 @@ public class HelpActivity extends AppCompatActivity {
                     if (AdConfig.ADMOB_FETCH_IDS) {
                         // mInterstitialAd1 stays null unless initAdMobInterstitial ran, which
                         // requires being online with isActive_adMob true.
-                        if (mInterstitialAd1 != null && mInterstitialAd1.b()) {
+                        if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
                             mInterstitialAd1.show();
                         } else {
                             if (getIntent().hasExtra(EXTRA_HELP)) {

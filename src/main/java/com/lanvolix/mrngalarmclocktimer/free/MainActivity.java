@@ -42,7 +42,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.json.core.JsonMapper;
+import com.google.gson.Gson;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.callbacks.OnAdClosed;
@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity {
                     // nothing.
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("admob")) {
                         if (AdConfig.ADMOB_FETCH_IDS) {
-                            if (MainActivity.this.mInterstitialAd.b()) {
-                                MainActivity.this.mInterstitialAd.i();
+                            if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                                MainActivity.this.mInterstitialAd.show();
                                 return;
                             } else {
                                 launchIntent = new Intent(MainActivity.this, HelpActivity.class);
@@ -221,8 +221,8 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                             return;
-                        } else if (MainActivity.this.mInterstitialAd.b()) {
-                            MainActivity.this.mInterstitialAd.i();
+                        } else if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                            MainActivity.this.mInterstitialAd.show();
                             return;
                         } else {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
@@ -259,8 +259,8 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                             return;
-                        } else if (MainActivity.this.mInterstitialAd.b()) {
-                            MainActivity.this.mInterstitialAd.i();
+                        } else if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                            MainActivity.this.mInterstitialAd.show();
                             return;
                         } else {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.audioManager.setStreamVolume(3, MainActivity.this.initialVolume, 0);
                     MainActivity.this.llSnoozeAlarm.setVisibility(8);
                     MainActivity.this.tvNextActivatedAlarm.setVisibility(0);
-                    JsonMapper gson = new JsonMapper();
+                    Gson gson = new Gson();
                     AlarmManager alarmManager = (AlarmManager) MainActivity.this.getSystemService("alarm");
                     Intent intent = new Intent(MainActivity.this, AlarmReceiver.class);
                     intent.addFlags(268435456);
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
                         now.add(5, AlarmHelper.getDaysUntilNext(now, MainActivity.this.alarm.getRepeatDays()));
                         Intent alarmIntent = new Intent(MainActivity.this, AlarmReceiver.class);
                         alarmIntent.addFlags(268435456);
-                        alarmIntent.putExtra("alarm", new JsonMapper().toJson(MainActivity.this.alarm));
+                        alarmIntent.putExtra("alarm", new Gson().toJson(MainActivity.this.alarm));
                         AlarmManager alarmManager2 = (AlarmManager) MainActivity.this.getSystemService("alarm");
                         AlarmScheduler.scheduleAlarm(alarmManager2, now.getTimeInMillis(), PendingIntent.getBroadcast(MainActivity.this, (int) MainActivity.this.alarm.getAlarmId(), alarmIntent, 0));
                         Toast.makeText(MainActivity.this, AlarmHelper.getCountdownText(now), 1).show();
@@ -395,8 +395,8 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                             return;
-                        } else if (MainActivity.this.mInterstitialAd.b()) {
-                            MainActivity.this.mInterstitialAd.i();
+                        } else if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                            MainActivity.this.mInterstitialAd.show();
                             return;
                         } else {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
@@ -496,22 +496,22 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.toggleFlashlight();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.k("Require Camera Permissions!");
-                builder.f("Give The Camera Permissions In Order To Enable The Flash Light");
-                builder.i("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Require Camera Permissions!");
+                builder.setMessage("Give The Camera Permissions In Order To Enable The Flash Light");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         CameraPermissionHelper.requestCameraPermission(MainActivity.this);
                     }
                 });
-                builder.g("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
             // Returns false on every path, including after a toggle.
             return false;
@@ -591,8 +591,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void requestAdMobAd() {
         com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-        adRequestBuilder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.mInterstitialAd.loadAd(adRequestBuilder.d());
+        adRequestBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        this.mInterstitialAd.loadAd(adRequestBuilder.build());
     }
 
     /**
@@ -623,11 +623,11 @@ public class MainActivity extends AppCompatActivity {
                     this.mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
                     this.mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void V() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void C() {
+                        public void onAdClosed() {
                             // Both branches open the screen chosen by admob; the request
                             // afterwards loads the next ad so a later tap can show it.
                             if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity {
         // normal launch skips all of it.
         if (getIntent().hasExtra("alarm")) {
             Bundle bundle = getIntent().getExtras();
-            currentAlarm = new JsonMapper().fromJson(getIntent().getStringExtra("alarm"), AlarmModel.class);
+            currentAlarm = new Gson().fromJson(getIntent().getStringExtra("alarm"), AlarmModel.class);
             this.alarm = currentAlarm;
             this.tvAlarmTime.setText(String.format(getString(R.string.text_alarm_is_set_at), new Object[]{bundle.getString("alarmTime")}));
             // The snooze button appears only while the alarm is ringing and its snooze setting is

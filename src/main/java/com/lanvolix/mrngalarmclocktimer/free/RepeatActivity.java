@@ -61,9 +61,9 @@ public class RepeatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alarm_layout_repeat);
         weekDays = getResources().getStringArray(R.array.week_days);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(new android.graphics.drawable.ColorDrawable(getColor(R.color.toolbarcr)));
-        getSupportActionBar().t(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(getColor(R.color.toolbarcr)));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         // The extra must be present, or contains() throws below. The test is a substring match, so
         // a day is checked whenever its name appears anywhere in the string, not only as a whole
         // comma-separated item.

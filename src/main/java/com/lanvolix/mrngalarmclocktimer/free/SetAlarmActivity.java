@@ -161,7 +161,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 
 						// When the interstitial is shown, this click saves nothing. The save runs
 						// from the ad listener set in setupAdMobInterstitial.
-						if (mInterstitialAd.b()) {
+						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 						} else {
 
@@ -1010,12 +1010,12 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 
 					mInterstitialAd.setAdListener(new AdListener() {
 						@Override
-						public void V() {
+						public void onAdLoaded() {
 						}
 
 						@SuppressLint("WrongConstant")
 						@Override
-						public void C() {
+						public void onAdClosed() {
 							int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
 							// Both branches run the same save sequence as the Save button.
@@ -1218,7 +1218,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 	private void loadAdMobInterstitial() {
 		AdRequest.Builder builder = new AdRequest.Builder();
 
-		builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+		builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
 		AdRequest adRequest = builder.build();
 		mInterstitialAd.loadAd(adRequest);
@@ -1563,7 +1563,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 				SetAlarmActivity.this.template.setVisibility(View.VISIBLE);
 
 
-				TemplateStyles templateStyles = new TemplateStyles.Builder().build();
+				TemplateStyles templateStyles = new TemplateStyles.TemplateStylesBuilder().build();
 
 				SetAlarmActivity.this.template.setStyles(templateStyles);
 				SetAlarmActivity.this.template.setNativeAd(unifiedNativeAd);

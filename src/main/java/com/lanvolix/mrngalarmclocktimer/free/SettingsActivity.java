@@ -96,8 +96,8 @@ public class SettingsActivity extends AppCompatActivity {
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
                             // mInterstitialAd stays null when onCreate found no network or a
                             // different mode, so this falls through to direct navigation.
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 startActivity(new Intent(SettingsActivity.this, AddAlarmActivity.class));
 
@@ -167,8 +167,8 @@ public class SettingsActivity extends AppCompatActivity {
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
 
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 startActivity(new Intent(SettingsActivity.this, WeatherPrefrenceActivity.class));
 
@@ -233,8 +233,8 @@ public class SettingsActivity extends AppCompatActivity {
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
 
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 startActivity(new Intent(SettingsActivity.this, SleepTimerActivity.class));
 
@@ -299,8 +299,8 @@ public class SettingsActivity extends AppCompatActivity {
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
 
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 startActivity(new Intent(SettingsActivity.this, AdvanceActivity.class));
 
@@ -365,8 +365,8 @@ public class SettingsActivity extends AppCompatActivity {
                     admob=3;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 startActivity(new Intent(SettingsActivity.this, ClockSettingsActivity.class));
 
@@ -539,7 +539,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void requestAdMobInterstitial() {
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = adBuilder.build();
         mInterstitialAd.loadAd(adRequest);
     }
@@ -560,7 +560,7 @@ public class SettingsActivity extends AppCompatActivity {
                     mInterstitialAd.setAdUnitId(com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_INTER_AD);
                     mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void C() {
+                        public void onAdClosed() {
 
                             // Both branches start the same screen for each admob code, so
                             // check_localad does not change the destination.
@@ -623,7 +623,7 @@ public class SettingsActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void V() {}
+                        public void onAdLoaded() {}
 
                         @Override
                         public void onAdFailedToLoad(int i) {super.onAdFailedToLoad(i);}
@@ -997,13 +997,13 @@ overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 
         // These action bar calls assume getSupportActionBar is non-null, so the theme must provide
         // an action bar.
-        actionBar.u(true);
+        actionBar.setHomeButtonEnabled(true);
 
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // getColor(int) on Context requires API 23 or higher.
-        actionBar.q(new ColorDrawable(getColor(R.color.toolbarcr)));
-        getSupportActionBar().t(R.drawable.back);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         rlAlarm = findViewById(R.id.rlAlarm);
         rlWeather = findViewById(R.id.rlWeather);
         rlSleepTime = findViewById(R.id.rlSleepTime);

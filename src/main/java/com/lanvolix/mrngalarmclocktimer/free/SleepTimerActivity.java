@@ -103,7 +103,7 @@ public class SleepTimerActivity extends AppCompatActivity {
             } else {
                 // Show an interstitial first when one is ready; the timer is stopped once it is closed
                 if (Alarm_SplashScreen.xnsvideo_data.get(0).stopbtnmode.equals("admob")) {
-                    if (AdConfig.ADMOB_FETCH_IDS && mInterstitialAd.b()) {
+                    if (AdConfig.ADMOB_FETCH_IDS && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
                         SleepTimerActivity.this.btnStart.setText("Start");
@@ -194,7 +194,7 @@ public class SleepTimerActivity extends AppCompatActivity {
      */
     private void requestAdmobInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = builder.build();
 
         mInterstitialAd.loadAd(adRequest);
@@ -215,7 +215,7 @@ public class SleepTimerActivity extends AppCompatActivity {
                     mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
 
                     mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
-                        public void C() {
+                        public void onAdClosed() {
                             // Both branches do the same thing: reset the button, stop the timer,
                             // then request a new interstitial.
                             if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad == true) {
@@ -234,7 +234,7 @@ public class SleepTimerActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void V() {
+                        public void onAdLoaded() {
                         }
                     });
 

@@ -66,10 +66,10 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
         tuneNames = getResources().getStringArray(R.array.sleep_timer_sound);
         setContentView(R.layout.alarm_layout_sound_music);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.q(new ColorDrawable(getColor(R.color.toolbarcr)));
-        getSupportActionBar().t(R.drawable.back);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         this.lvSoundAndMusic = (ListView) findViewById(R.id.lvSoundAndMusic);
         String stringExtra = getIntent().getStringExtra("sound");
         int i = 0;

@@ -48,11 +48,11 @@ public class SnoozActivity extends AppCompatActivity {
         setContentView(R.layout.alarm_layout_snooz);
         this.snoozeTime = getResources().getStringArray(R.array.snooz_time);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.s(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().q(new ColorDrawable(getColor(R.color.toolbarcr)));
-        getSupportActionBar().t(R.drawable.back);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         String stringExtra = getIntent().getStringExtra("snooze_time");
         this.lvSnooze = (ListView) findViewById(R.id.lvSnooze);
         int i = 0;

@@ -48,10 +48,10 @@ public class SoundAndMusicDeviceActivity extends AppCompatActivity implements In
 		AlarmHelper.loadRingtones(this);
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.u(true);
-		actionBar.s(true);
-		actionBar.q(new ColorDrawable(getColor(R.color.toolbarcr)));
-		getSupportActionBar().t(R.drawable.back);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
 		lvSoundAndMusic = (ListView) findViewById(R.id.lvSoundAndMusic);
 		String alarmMusic = getIntent().getStringExtra(

@@ -44,7 +44,7 @@ public class CameraPermissionHelper {
         // Becomes false once any result differs from PERMISSION_GRANTED. An empty list yields
         // true.
         for (String permission : permissions) {
-            if (!allPermissions || b.h.d.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!allPermissions || androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 allPermissions = false;
             }
         }

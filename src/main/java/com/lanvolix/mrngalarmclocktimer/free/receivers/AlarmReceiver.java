@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.alarm.AlarmHelper;
 
-import c.b.d.e_2;
+import com.google.gson.Gson;
 
 import com.lanvolix.mrngalarmclocktimer.free.MainActivity;
 import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseHelper;
@@ -40,8 +40,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         String alid= extras.getString("id");
         Log.e("hasAlarm",String.valueOf(intent.hasExtra("alarm"))+"!");
         Log.e("alarmTime",String.valueOf(intent.hasExtra("alarmTime"))+"!");
-        e_2 js = new e_2();
-        AlarmModel alm =js.i(intent.getStringExtra("alarm"),AlarmModel.class);
+        Gson js = new Gson();
+        AlarmModel alm =js.fromJson(intent.getStringExtra("alarm"),AlarmModel.class);
 
         // These preferences are written before MainActivity is started below.
         appPrefs.writeString("alarm_id",String.valueOf(alm.getAlarmId()));
@@ -58,7 +58,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Intent showAlarmActivity = new Intent(context, MainActivity.class);
         showAlarmActivity.putExtra("alarmTime", text);
-        showAlarmActivity.putExtra("alarm", js.r(alm));
+        showAlarmActivity.putExtra("alarm", js.toJson(alm));
 
         showAlarmActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // NEW_TASK is required because this Context belongs to a receiver, not an Activity.

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import app.alarm.AlarmHelper;
 
-import c.b.d.e_2;
+import com.google.gson.Gson;
 
 import com.lanvolix.mrngalarmclocktimer.R;
 import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseHelper;
@@ -59,9 +59,9 @@ public class RescheduleAlarmService extends Service {
             if(!repeatDays.equals(getString(R.string.text_never))){
                 calendar.add(Calendar.DAY_OF_MONTH,AlarmHelper.getDaysUntilNext(calendar,alarm.getRepeatDays()));
             }
-            e_2 js = new e_2();
+            Gson js = new Gson();
             Intent myAlarm = new Intent(this, AlarmReceiver.class);
-            myAlarm.putExtra("alarm", js.r(alarm));
+            myAlarm.putExtra("alarm", js.toJson(alarm));
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // The int cast of the alarm id is the request code, so each alarm gets its own
             // PendingIntent. With flags 0, a PendingIntent that already exists for that code keeps

@@ -1,0 +1,27 @@
+package com.lanvolix.mrngalarmclocktimer.free.widgets;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The 2x1 clock widget: WidgetService2x1 draws it, and runs while at least one is placed.
+ */
+public class AlarmWidget2x1 extends AppWidgetProvider {
+
+    @Override
+    public void onEnabled(Context context) {
+        context.startService(new Intent(context, WidgetService2x1.class));
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        context.startService(new Intent(context, WidgetService2x1.class));
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        context.stopService(new Intent(context, WidgetService2x1.class));
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Appnext's MediaView: an empty view that layouts can hold, as no native ad ever fills.
+package com.appnext.nativeads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
