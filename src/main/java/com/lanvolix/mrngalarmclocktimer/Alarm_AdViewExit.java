@@ -72,7 +72,7 @@ import org.json.JSONObject;
 
 public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
 
-    public static final String HOST_URL = "http://203.0.113.10/prank_adservice/";
+    public static final String HOST_URL = "prank_adservice/";
 
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
@@ -170,7 +170,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
 
     private void reportAdClick(String toPackageName) {
         HttpClient client = new DefaultHttpClient();
-        HttpEntityEnclosingRequestBase post = new HttpPost(HOST_URL + "updatedownloadcount.php");
+        HttpEntityEnclosingRequestBase post = new HttpPost(getString(R.string.ad_server_url) + HOST_URL + "updatedownloadcount.php");
         try {
             List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("frompackagename", mContext.getPackageName()));
@@ -188,7 +188,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
 
     private void fetchAdsFromServer() {
         HttpClient client = new DefaultHttpClient();
-        HttpEntityEnclosingRequestBase post = new HttpPost(HOST_URL + "getalladsnew.php");
+        HttpEntityEnclosingRequestBase post = new HttpPost(getString(R.string.ad_server_url) + HOST_URL + "getalladsnew.php");
         try {
 
             List<BasicNameValuePair> nameValuePairs = new ArrayList<>(3);

@@ -223,7 +223,7 @@ public class Alarm_MyApplication extends Application {
     public void fetchAdConfig() {
         RequestParams params = new RequestParams();
         params.put("packagename", getApplicationContext().getPackageName());
-        this.client_start.post("http://203.0.113.10/api/config.php", params, new AdConfigResponseHandler());
+        this.client_start.post(getString(R.string.ad_server_url) + "api/config.php", params, new AdConfigResponseHandler());
     }
 
     @Override

@@ -158,7 +158,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
     private void fetchAppConfig() {
         RequestParams params = new RequestParams();
         params.put("packagename", mContext.getPackageName());
-        client_snaptube.post("http://203.0.113.10/config/app.php", params, new JsonHttpResponseHandler() {
+        client_snaptube.post(getString(R.string.ad_server_url) + "config/app.php", params, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {

@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 public class Alarm_Start_Activity extends AppCompatActivity {
     public static final String ACTION_CLOSE = "ACTION_CLOSE";
-    public static final String HOST_URL = "http://203.0.113.10/prank_adservice/";
+    public static final String HOST_URL = "prank_adservice/";
     private static String INSTALL_PREF = "install_pref_infius";
     private LinearLayout adView;
     private InterstitialAd fbinterstitialAd1;
@@ -156,7 +156,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     private void loadStartAds() {
         HttpClient defaultHttpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://203.0.113.10/prank_adservice/get12adsnew.php");
+        HttpPost httpPost = new HttpPost(this.mContext.getString(R.string.ad_server_url) + HOST_URL + "get12adsnew.php");
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>(3);
             nameValuePairs.add(new BasicNameValuePair("packagename", this.mContext.getPackageName()));
@@ -200,7 +200,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     private void updateInstallCount() {
         HttpClient defaultHttpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://203.0.113.10/prank_adservice/updatedownloadcount.php");
+        HttpPost httpPost = new HttpPost(this.mContext.getString(R.string.ad_server_url) + HOST_URL + "updatedownloadcount.php");
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("packagename", this.mContext.getPackageName()));
@@ -215,7 +215,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     private void updateClickCount(String packagename) {
         HttpClient defaultHttpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://203.0.113.10/prank_adservice/updatedownloadcount.php");
+        HttpPost httpPost = new HttpPost(this.mContext.getString(R.string.ad_server_url) + HOST_URL + "updatedownloadcount.php");
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("frompackagename", this.mContext.getPackageName()));
@@ -232,7 +232,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     private void loadExitAds() {
         HttpClient defaultHttpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://203.0.113.10/prank_adservice/getalladsnew.php");
+        HttpPost httpPost = new HttpPost(this.mContext.getString(R.string.ad_server_url) + HOST_URL + "getalladsnew.php");
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>(3);
             nameValuePairs.add(new BasicNameValuePair("packagename", this.mContext.getPackageName()));
@@ -264,7 +264,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     private void loadInterstitialAds() {
         HttpClient defaultHttpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://203.0.113.10/prank_adservice/getalladsnew.php");
+        HttpPost httpPost = new HttpPost(this.mContext.getString(R.string.ad_server_url) + HOST_URL + "getalladsnew.php");
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>(11);
             nameValuePairs.add(new BasicNameValuePair("packagename", this.mContext.getPackageName()));
