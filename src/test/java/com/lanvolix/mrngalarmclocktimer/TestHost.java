@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.lanvolix.mrngalarmclocktimer.free.MainActivity;
 import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseProvider;
 import com.lanvolix.mrngalarmclocktimer.free.preferences.AppPreferences;
 import com.lanvolix.mrngalarmclocktimer.free.preferences.AppPreferencesProvider;
@@ -127,5 +128,19 @@ public final class TestHost {
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         return splash;
+    }
+
+    /**
+     * The bedside clock, reached from the launcher as a user would (config from the stand-in server
+     * serving its data file), with the start screen's own config loaded.
+     */
+    public static MainActivity openClock() throws IOException {
+        startServer(AdServer.DATA_FILE);
+        Alarm_Start_Activity start = follow(launchSplashGranting(), Alarm_Start_Activity.class);
+        idleUntil(() -> !Alarm_MyApplication.xnsvideo_data.isEmpty());
+        start.findViewById(R.id.lin_start).performClick();
+        Alarm_Start_Two_Activity two = follow(start, Alarm_Start_Two_Activity.class);
+        two.findViewById(R.id.btnStartTwo).performClick();
+        return follow(two, MainActivity.class);
     }
 }
