@@ -114,7 +114,6 @@ public static Calendar nextOccurrence(int hour, int minute) {
 			allAlarms.set(Calendar.HOUR_OF_DAY, hours);
 			allAlarms.set(Calendar.MINUTE, minutes);
 			allAlarms.set(Calendar.SECOND, 0);
-			old_cal = allAlarms;
 
 			// Alarms marked "never" keep today's date even when their time has passed.
 			if(!selectedDays.equals(context.getString(R.string.text_never))){
@@ -182,7 +181,6 @@ public static Calendar nextOccurrence(int hour, int minute) {
 			alarms.set(Calendar.HOUR_OF_DAY, hours);
 			alarms.set(Calendar.MINUTE, minutes);
 			alarms.set(Calendar.SECOND, 0);
-			temp_cal = alarms;
 
 			if(!selectedDays.equals(context.getString(R.string.text_never))){
 				int daysUntilNext = getDaysUntilNext(alarms,alarmModel.getRepeatDays());
@@ -191,6 +189,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 
 			if (minimumAlarmTime == 0 || minimumAlarmTime > alarms.getTimeInMillis()) {
 				minimumAlarmTime = alarms.getTimeInMillis();
+				temp_cal = alarms;
 				dateFormat = new SimpleDateFormat("HH:mm",Locale.ENGLISH);
 				position = i;
 			}
