@@ -200,13 +200,13 @@ public static Calendar nextOccurrence(int hour, int minute) {
 
 		return  dateFormat.format(temp_cal.getTime());
 	}
-	// Number of days from today until the selected time falls on one of the selected days
+	// Number of days from the selected time's day until it falls on one of the selected days
 	public static int getDaysUntilNext(Calendar selectedTime,
 									   String selectedDays) {
 		Calendar now = Calendar.getInstance();
-		int currentWeekDay = now.get(Calendar.DAY_OF_WEEK);
+		int currentWeekDay = selectedTime.get(Calendar.DAY_OF_WEEK);
 
-		// Scans from today up to Saturday. Today counts only while the selected time has not
+		// Scans from that day up to Saturday. That day counts only while the selected time has not
 		// passed yet; a later day returns its distance in days.
 		for (int i = currentWeekDay; i <= Calendar.SATURDAY; i++) {
 			// Days are matched by finding the English day name anywhere in the selected-days text.
@@ -222,9 +222,9 @@ public static Calendar nextOccurrence(int hour, int minute) {
 
 		}
 
-		// Wraps into next week, counting from Sunday through today. With today Wednesday (4) and
-		// only Monday (2) selected, the result is 7 - (4 - 2) = 5. Today comes back here as a full
-		// 7 days when its time has already passed.
+		// Wraps into next week, counting from Sunday through that day. With that day Wednesday (4)
+		// and only Monday (2) selected, the result is 7 - (4 - 2) = 5. That day comes back here as
+		// a full 7 days when its time has already passed.
 		for (int i = Calendar.SUNDAY; i <= currentWeekDay; i++) {
 			if (selectedDays.contains(AlarmHelper.getDayName(i)))
 				return Calendar.SATURDAY
