@@ -66,6 +66,8 @@ public class SnoozeAdapter extends ArrayAdapter<String> {
 			@Override
 			public void onClick(View v) {
 				_selectedPosition = (Integer) v.getTag();
+				((SnoozActivity) _context)
+						.setSelectedPosition(_selectedPosition);
 				notifyDataSetChanged();
 			}
 		});
