@@ -1275,12 +1275,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Hour 0 is shown as 12 in both formats, so midnight reads 12 even in 24-hour mode. In 12-hour
-     * mode 13 to 23 become 1 to 11: 15 gives the digits 0 and 3.
+     * In 12-hour mode hour 0 is shown as 12 and 13 to 23 become 1 to 11: 15 gives the digits 0 and
+     * 3.
      */
     public void updateHourDigits(Calendar now) {
         int hour = now.get(11);
-        if (hour == 0) {
+        if (hour == 0 && !this.defaultPrefs.getBoolean("format24", true)) {
             hour = 12;
         }
         if (!this.defaultPrefs.getBoolean("format24", true) && hour > 12) {
