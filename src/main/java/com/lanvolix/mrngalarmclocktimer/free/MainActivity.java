@@ -1113,9 +1113,9 @@ public class MainActivity extends AppCompatActivity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.screenBrightness = this.brightness;
             getWindow().setAttributes(lp);
-            // The bar position is the number of tenths above 0.1, truncated: at brightness 1.0 it
+            // The bar position is the number of tenths above 0.1, rounded: at brightness 1.0 it
             // is 9 and the label reads 90%.
-            int progress = (int) (Math.abs(((double) this.brightness) - 0.1d) * 10.0d);
+            int progress = (int) Math.round(Math.abs(((double) this.brightness) - 0.1d) * 10.0d);
             if (!init) {
                 if (this.brightnessProgressBar.getVisibility() == 4) {
                     this.brightnessProgressBar.setVisibility(0);
