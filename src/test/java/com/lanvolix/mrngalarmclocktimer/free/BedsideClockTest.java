@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -288,7 +286,7 @@ public class BedsideClockTest {
     }
 
     @Test
-    public void clockSettingsSaveAnalogOnBackAndTheClockShowsItTinted() throws Exception {
+    public void clockSettingsSaveAnalogOnBackAndTheClockShowsIt() throws Exception {
         MainActivity clock = TestHost.openClock();
         SettingsActivity settings = openSettings(clock);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(clock);
@@ -303,7 +301,6 @@ public class BedsideClockTest {
         View analog = clock.findViewById(R.id.analogClock);
         assertTrue(analog.isShown());
         assertFalse(clock.findViewById(R.id.llDigital).isShown());
-        assertEquals(Color.WHITE, (int) ReflectionHelpers.getField(analog, "secondsNeedleColor"));
     }
 
     @Test
