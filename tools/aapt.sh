@@ -11,7 +11,7 @@ RES=; PKGS=
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
   if [ -d "$d/res" ]; then
     # aapt v1 wants <item type="id"> where newer AARs write <id>.
     find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' {} +
