@@ -122,12 +122,12 @@ public class Widget2x1ConfigurationActivity extends Activity {
     }
 
     /**
-     * In 12-hour format 0 becomes 12 and 13-23 become 1-11, so 15 shows as 03. The 0→12 step runs
-     * before the format check, so midnight reads 12 in both formats.
+     * In 12-hour format 0 becomes 12 and 13-23 become 1-11, so 15 shows as 03. In 24-hour format
+     * midnight stays 00.
      */
     public void updateHours(Calendar calendar) {
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
-        if (hours==0){
+        if (hours==0 && !widgetPrefs.readBoolean("widget_24_time_format"+mAppWidgetId)){
             hours=12;
         }
 

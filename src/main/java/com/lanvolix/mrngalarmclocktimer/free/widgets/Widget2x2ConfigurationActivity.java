@@ -242,8 +242,8 @@ public class Widget2x2ConfigurationActivity extends Activity {
 
 	public void updateHours(Calendar nMOWCalendarNowInDefaultZone) {
 		int hour = nMOWCalendarNowInDefaultZone.get(Calendar.HOUR_OF_DAY);
-		// Midnight is drawn as 12 in both formats.
-		if (hour == 0) {
+		// Midnight is drawn as 12 in 12-hour mode and as 00 in 24-hour mode.
+		if (hour == 0 && !widgetPrefs.readBoolean("widget_24_time_format" + mAppWidgetId)) {
 			hour = 12;
 		}
 		if (!widgetPrefs.readBoolean("widget_24_time_format" + mAppWidgetId)) {

@@ -99,12 +99,12 @@ public class Widget4x2ConfigurationActivity extends Activity {
     }
 
     /**
-     * Midnight becomes 12. Unless 24-hour format is stored for this widget, 13–23 become 1–11, so
-     * 15 is drawn as digits 0 and 3.
+     * Unless 24-hour format is stored for this widget, midnight becomes 12 and 13–23 become 1–11,
+     * so 15 is drawn as digits 0 and 3.
      */
     public void updateHours(Calendar cal) {
         int hours = cal.get(11);
-        if (hours == 0) {
+        if (hours == 0 && !this.widgetPrefs.readBoolean("widget_24_time_format" + this.mAppWidgetId)) {
             hours = 12;
         }
         if (!this.widgetPrefs.readBoolean("widget_24_time_format" + this.mAppWidgetId) && hours > 12) {

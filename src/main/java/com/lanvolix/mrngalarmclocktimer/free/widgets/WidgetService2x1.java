@@ -102,12 +102,12 @@ public class WidgetService2x1 extends Service {
     }
 
     /**
-     * Returns 0–23 form, with midnight as 12, when 24-hour format is stored for this widget.
-     * Otherwise it returns 1–12: 0 gives 12 and 15 gives 3.
+     * Returns 0–23 form when 24-hour format is stored for this widget. Otherwise it returns 1–12:
+     * 0 gives 12 and 15 gives 3.
      */
     public int getHour12(Calendar cal, int widgetId) {
         int hours = cal.get(11);
-        if (hours == 0) {
+        if (hours == 0 && !this.widgetPrefs.readBoolean("widget_24_time_format" + widgetId)) {
             hours = 12;
         }
         if (!this.widgetPrefs.readBoolean("widget_24_time_format" + widgetId) && hours > 12) {
