@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
@@ -89,6 +90,20 @@ public final class TestHost {
     /** Lets the app's delayed work of the next millis run. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Lets the app's once-a-second drawing run once within one second of the real clock, and gives
+     * that time.
+     */
+    public static Calendar redraw() {
+        while (true) {
+            Calendar before = Calendar.getInstance();
+            advance(1000);
+            if (Calendar.getInstance().get(Calendar.SECOND) == before.get(Calendar.SECOND)) {
+                return before;
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -69,7 +69,7 @@ public class BedsideClockTest {
         storeWeather();
         MainActivity clock = TestHost.openClock();
 
-        Calendar now = redraw();
+        Calendar now = TestHost.redraw();
         assertEquals(new SimpleDateFormat("HHmmss").format(now.getTime()), digits(clock, R.id.ivHourseHigh, R.id.ivHourseLow)
                 + digits(clock, R.id.ivMinutesHigh, R.id.ivMinutesLow) + digits(clock, R.id.ivSecondsHigh, R.id.ivSecondsLow));
         String[] days = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
@@ -271,7 +271,7 @@ public class BedsideClockTest {
         choose(units, "key_weather_wind_speed", 1);
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(clock);
-        Calendar now = redraw();
+        Calendar now = TestHost.redraw();
         assertEquals(new SimpleDateFormat("hh").format(now.getTime()), digits(clock, R.id.ivHourseHigh, R.id.ivHourseLow));
         boolean pm = now.get(Calendar.AM_PM) == Calendar.PM;
         assertEquals(pm ? "digital_am_bg" : "digital_am", shown(clock.findViewById(R.id.ivAM)));
@@ -369,17 +369,6 @@ public class BedsideClockTest {
 
     private static void move(SensorManager sensors, Sensor sensor, float x) {
         shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, 0, new float[]{x, 0, 9.8f}));
-    }
-
-    /** Lets the clock redraw once within one second of the real clock, and gives that time. */
-    private static Calendar redraw() {
-        while (true) {
-            Calendar before = Calendar.getInstance();
-            TestHost.advance(1000);
-            if (Calendar.getInstance().get(Calendar.SECOND) == before.get(Calendar.SECOND)) {
-                return before;
-            }
-        }
     }
 
     private static Calendar at(int hour, int minute) {

@@ -135,7 +135,7 @@ public class WidgetsTest {
             place(s, 10 * s + 3, R.id.cbShowNextActiveAlarm);
             services[s] = startServices(s, services[s]);
         }
-        Calendar now = redraw();
+        Calendar now = TestHost.redraw();
         for (int s = 0; s < 3; s++) {
             View first = view(10 * s + 1);
             assertEquals("0030" + format("ss", now), digits(first, R.id.ivHoursHigh, R.id.ivHoursLow,
@@ -248,16 +248,6 @@ public class WidgetsTest {
 
     private View view(int id) {
         return shadowOf(widgets).getViewFor(id);
-    }
-
-    /** Lets the services draw once within one second of the real clock, and gives that time. */
-    private static Calendar redraw() {
-        Calendar before;
-        do {
-            before = Calendar.getInstance();
-            TestHost.advance(1000);
-        } while (Calendar.getInstance().get(Calendar.SECOND) != before.get(Calendar.SECOND));
-        return before;
     }
 
     private static String format(String pattern, Calendar time) {
