@@ -113,6 +113,9 @@ public class LaunchChainTest {
         Alarm_Start_Activity start = TestHost.follow(TestHost.launchSplashGranting(), Alarm_Start_Activity.class);
         assertEquals("fb", Alarm_SplashScreen.xnsvideo_data.get(0).splashmode);
         TestHost.idleUntil(() -> !Alarm_MyApplication.xnsvideo_data.isEmpty());
+        // The banner that never fills leaves the grid of apps from the server its room.
+        RecyclerView grid = start.findViewById(R.id.ad_recycle_view);
+        TestHost.idleUntil(() -> grid.getChildCount() == 3 && grid.getChildAt(2).getHeight() > 0);
         start.findViewById(R.id.lin_start).performClick();
         TestHost.follow(start, Alarm_Start_Two_Activity.class);
     }

@@ -22,4 +22,11 @@ public final class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    // A banner is as tall as its banner size (50 dp), not all the room it is offered.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.round(50 * getResources().getDisplayMetrics().density), heightMeasureSpec));
+    }
 }
