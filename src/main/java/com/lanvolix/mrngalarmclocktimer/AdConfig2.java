@@ -1,5 +1,7 @@
 package com.lanvolix.mrngalarmclocktimer;
 
+import java.util.ArrayList;
+
 /**
  * One entry of the ad configuration that the server sends: the mode of each ad place ("fb",
  * "admob", "appnext" or "off") and the ids to load. Each field is named after its JSON key.
@@ -57,6 +59,31 @@ public class AdConfig2 {
     public String fb_exityesinter = "";
     public String moreapps = "";
     public String privacypolicy = "";
+
+    /**
+     * The entry of a process that the system started without the splash (an alarm, a widget, power
+     * connected, the notification): no config is loaded, so every ad mode is "off".
+     */
+    static final AdConfig2 OFF = new AdConfig2();
+
+    static {
+        OFF.check_gamezop_btn = OFF.startonenativemode = OFF.starttwonativemode = OFF.settingnativemode
+                = OFF.adalarmnativemode = OFF.setalarmnativemode = OFF.helpnativemode = OFF.smallhelpnativemode
+                = OFF.startonebannermode = OFF.starttwobannermode = OFF.sleeptimebannermode = OFF.settingbannermode
+                = OFF.fivebtnmode = OFF.exitnativeadmode = OFF.splashmode = OFF.tatostartmode = OFF.taptostarttwomode
+                = OFF.taptostartbackmode = OFF.exityesmode = OFF.fourbtnmode = OFF.savebtnmode = OFF.stopbtnmode
+                = OFF.helpbtnmode = "off";
+    }
+
+    /** A list of loaded entries whose first entry is OFF until one is loaded. */
+    static ArrayList<AdConfig2> offUntilLoaded() {
+        return new ArrayList<AdConfig2>() {
+            @Override
+            public AdConfig2 get(int index) {
+                return isEmpty() ? OFF : super.get(index);
+            }
+        };
+    }
 
     public void setCheck_localad(Boolean check_localad) {
         this.check_localad = check_localad;

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Alarm_MyApplication extends Application {
-    public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList();
+    public static ArrayList<AdConfig2> xnsvideo_data = AdConfig2.offUntilLoaded();
     private static Context context = null;
     static ArrayList<Object> arrAdDataStart = new ArrayList();
     String adalarmnativemode;

@@ -76,7 +76,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
 
     com.loopj.android.http.AsyncHttpClient client_snaptube = new com.loopj.android.http.AsyncHttpClient();
 
-    public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList<>();
+    public static ArrayList<AdConfig2> xnsvideo_data = AdConfig2.offUntilLoaded();
 
     ImageView start;
 

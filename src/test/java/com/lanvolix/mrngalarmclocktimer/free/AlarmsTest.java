@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -35,6 +36,8 @@ import android.widget.TimePicker;
 import app.alarm.AlarmHelper;
 
 import com.google.gson.Gson;
+import com.lanvolix.mrngalarmclocktimer.Alarm_MyApplication;
+import com.lanvolix.mrngalarmclocktimer.Alarm_SplashScreen;
 import com.lanvolix.mrngalarmclocktimer.R;
 import com.lanvolix.mrngalarmclocktimer.TestHost;
 import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseHelper;
@@ -42,6 +45,8 @@ import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseProvider;
 import com.lanvolix.mrngalarmclocktimer.free.model.AlarmModel;
 import com.lanvolix.mrngalarmclocktimer.free.receivers.AlarmReceiver;
 import com.lanvolix.mrngalarmclocktimer.free.services.RescheduleAlarmService;
+import com.lanvolix.mrngalarmclocktimer.free.widgets.AlarmWidget2x1;
+import com.lanvolix.mrngalarmclocktimer.free.widgets.WidgetService2x1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -253,6 +258,32 @@ public class AlarmsTest {
     }
 
     @Test
+    public void anAlarmRingsInAProcessThatTheSplashNeverRan() throws Exception {
+        clock = TestHost.openClock();
+        save(newAlarm(), 0, 0);
+        newProcess();
+        clock = ring();
+        ShadowMediaPlayer tune = last();
+        assertEquals(ShadowMediaPlayer.State.STARTED, tune.getState());
+        clock.findViewById(R.id.llStopAlarm).performClick();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, tune.getState());
+        alarmList();
+    }
+
+    @Test
+    public void aWidgetTapInAProcessThatTheSplashNeverRanOpensTheClock() throws Exception {
+        TestHost.startServer(AdServer.DATA_FILE);
+        newProcess();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(AlarmWidget2x1.class, R.layout.widget_layout_2x1);
+        Robolectric.buildService(WidgetService2x1.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestHost.advance(0);
+        shadowOf(widgets).getViewFor(id).findViewById(R.id.rlContainer).performClick();
+        clock = TestHost.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(clock.findViewById(R.id.btnAlarm).isShown());
+    }
+
+    @Test
     public void aDeviceTonePreviewsAndRings() throws Exception {
         Robolectric.setupContentProvider(Tones.class, "media");
         clock = TestHost.openClock();
@@ -436,6 +467,12 @@ public class AlarmsTest {
         TestHost.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         return TestHost.launch(next[0]);
+    }
+
+    /** The app's config lists as a process that the system starts without the splash has them. */
+    private static void newProcess() {
+        Alarm_MyApplication.xnsvideo_data.clear();
+        Alarm_SplashScreen.xnsvideo_data.clear();
     }
 
     private List<ScheduledAlarm> scheduled() {
