@@ -95,7 +95,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 		long minimumAlarmTime = 0;
 		AlarmDatabaseHelper alarmDatabaseProvider = AlarmDatabaseProvider
 				.getInstance(context);
-		List<AlarmModel> alarmModels = alarmDatabaseProvider.getAllAlarms();
+		List<AlarmModel> alarmModels = alarmDatabaseProvider.getActiveAlarms();
 		int alarmDayAndTimeIs = -1;
 		int hours=0;
 		int minutes=0;
@@ -115,12 +115,14 @@ public static Calendar nextOccurrence(int hour, int minute) {
 			allAlarms.set(Calendar.MINUTE, minutes);
 			allAlarms.set(Calendar.SECOND, 0);
 
-			// Alarms marked "never" keep today's date even when their time has passed.
+			// An alarm marked "never" is at its next occurrence, as the save schedules it.
 			if(!selectedDays.equals(context.getString(R.string.text_never))){
 				int daysUntilNext = getDaysUntilNext(allAlarms ,alarmModel.getRepeatDays());
 					allAlarms.add(Calendar.DATE, daysUntilNext);
 
 
+			} else {
+				allAlarms = nextOccurrence(hours, minutes);
 			}
 
 			// A value of zero marks that no candidate has been taken yet.
@@ -143,7 +145,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 			flag = false;
 
 		}
-		// No alarms gives an empty string.
+		// No switched-on alarm gives an empty string.
 		if(alarmDayAndTimeIs == -1)
 			return "";
 
@@ -161,7 +163,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 	public static String getNextAlarmTime(Context context) {
 		long minimumAlarmTime = 0;
 		AlarmDatabaseHelper alarmDatabaseProvider = AlarmDatabaseProvider.getInstance(context);
-		List<AlarmModel> alarmModels = alarmDatabaseProvider.getAllAlarms();
+		List<AlarmModel> alarmModels = alarmDatabaseProvider.getActiveAlarms();
 		int position=-1;
 		AlarmModel alarmModel = null;
 		int hours=0;
@@ -185,6 +187,8 @@ public static Calendar nextOccurrence(int hour, int minute) {
 			if(!selectedDays.equals(context.getString(R.string.text_never))){
 				int daysUntilNext = getDaysUntilNext(alarms,alarmModel.getRepeatDays());
 				alarms.add(Calendar.DATE, daysUntilNext);
+			} else {
+				alarms = nextOccurrence(hours, minutes);
 			}
 
 			if (minimumAlarmTime == 0 || minimumAlarmTime > alarms.getTimeInMillis()) {
@@ -194,7 +198,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 				position = i;
 			}
 		}
-		// No alarms gives an empty string.
+		// No switched-on alarm gives an empty string.
 		if(position == -1)
 			return "";
 

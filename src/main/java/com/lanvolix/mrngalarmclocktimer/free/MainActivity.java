@@ -382,8 +382,9 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.this.updateNextAlarmLabel();
                         return;
                     }
-                    // A one-time alarm is not rescheduled; stopping it only restarts the button
-                    // animation.
+                    // A one-time alarm is not rescheduled: its pending snooze, under the same
+                    // request code, is cancelled, and the button animation restarts.
+                    ((AlarmManager) MainActivity.this.getSystemService("alarm")).cancel(PendingIntent.getBroadcast(MainActivity.this, (int) MainActivity.this.alarm.getAlarmId(), new Intent(MainActivity.this, AlarmReceiver.class), 0));
                     MainActivity.this.llStopAlarm.setBackgroundResource(R.drawable.frm_animation);
                     MainActivity.this.frame_Animation = (AnimationDrawable) MainActivity.this.llStopAlarm.getBackground();
                     MainActivity.this.frame_Animation.start();
@@ -544,8 +545,8 @@ public class MainActivity extends AppCompatActivity {
         }
     };
     /**
-     * Redraws the clock once a second. When seconds are hidden the separator blinks instead, and
-     * AM/PM is only drawn when the 24-hour setting is off.
+     * Redraws the clock and its date once a second. When seconds are hidden the separator blinks
+     * instead, and AM/PM is only drawn when the 24-hour setting is off.
      */
     Runnable timeRunnable = new Runnable() {
         @Override
@@ -560,6 +561,11 @@ public class MainActivity extends AppCompatActivity {
             }
             if (MainActivity.this.defaultPrefs.getBoolean("showDay", true)) {
                 MainActivity.this.updateWeekDay(cal);
+            }
+            // The date moves on at midnight; the text is set only when it changes.
+            String date = AppUtils.getCurrentDate();
+            if (!date.contentEquals(MainActivity.this.tvCurrentDate.getText())) {
+                MainActivity.this.tvCurrentDate.setText(date);
             }
             if (!MainActivity.this.defaultPrefs.getBoolean("format24", true)) {
                 MainActivity.this.updateAmPm(cal);
@@ -1342,7 +1348,7 @@ public class MainActivity extends AppCompatActivity {
         this.initialVolume = this.audioManager.getStreamVolume(3);
         PowerManager powerManager = (PowerManager) getSystemService("power");
         // Acquired on create. onResume releases it when "auto_lock_off" is turned off and takes it
-        // again when the setting is on.
+        // again when the setting is on; onPause releases it.
         this.wakeLock = powerManager.newWakeLock(268435482, "TAG");
         this.wakeLock.acquire();
         this.fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
@@ -1403,6 +1409,10 @@ public class MainActivity extends AppCompatActivity {
         AppState.isAppInForground = false;
         // Stops the once-a-second redraw while the activity is not visible.
         this.timeHandler.removeCallbacks(this.timeRunnable);
+        // The screen stays awake only while this screen is shown.
+        if (this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
         resetDigitImages();
         // Matches the registration in onResume.
         unregisterReceiver(this.shakeReceiver);

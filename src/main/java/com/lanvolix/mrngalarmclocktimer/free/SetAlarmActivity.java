@@ -1379,22 +1379,23 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 			// non-null from here, which the delete button and the update path rely on.
 			alarmEdit = (AlarmModel)getIntent().getSerializableExtra("alarm");		
 
-			// When coming back from a child screen, the flag is true and the picker keeps the time
-			// saved to preferences by onTimeChangeListener.
+			// When coming back from a child screen, the flag is true: the picker keeps the time
+			// saved to preferences by onTimeChangeListener, and the other fields what the user
+			// changed.
 			if(!isOnActivityResultCalled)
 			{
 				timePicker.setCurrentHour(alarmEdit.getHour());
 				timePicker.setCurrentMinute(alarmEdit.getMinute());
 				isOnActivityResultCalled = false;
-			}
 
-			tvRepeat.setText(alarmEdit.getRepeatDays());
-			tvSoundAndMusic.setText(alarmEdit.getMusic());
-			sbVolume.setProgress(alarmEdit.getAlarmVolume());
-			cbVibration.setChecked(alarmEdit.isVibration());
-			cbFadeIn.setChecked(alarmEdit.isFadeIn());
-			tvSnoozeDuration.setText(alarmEdit.getSnoozeDuration());
-			etNote.setText(alarmEdit.getNote());
+				tvRepeat.setText(alarmEdit.getRepeatDays());
+				tvSoundAndMusic.setText(alarmEdit.getMusic());
+				sbVolume.setProgress(alarmEdit.getAlarmVolume());
+				cbVibration.setChecked(alarmEdit.isVibration());
+				cbFadeIn.setChecked(alarmEdit.isFadeIn());
+				tvSnoozeDuration.setText(alarmEdit.getSnoozeDuration());
+				etNote.setText(alarmEdit.getNote());
+			}
 
 			// The watcher is attached only in editing mode and again on every onResume.
 			etNote.addTextChangedListener(new TextWatcher() {
@@ -1613,12 +1614,11 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 	@Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 		// This flag makes the restoreAlarmFields run from the following onResume keep the picker's
-		// current time instead of the stored alarm time.
+		// current time and the fields' current values instead of the stored alarm's.
 		isOnActivityResultCalled = true;
 		
-		// onResume runs after this method, and restoreAlarmFields resets the repeat, sound and
-		// snooze fields from the edited alarm. The 500 ms delay lets the child screen's value be
-		// applied after that reset, so the value just picked is what stays on screen.
+		// onResume runs after this method. The 500 ms delay applies the child screen's value after
+		// it, so the value just picked is what stays on screen.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {		
 			@Override
@@ -1677,8 +1677,8 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 		if(defaultPrefrences.getBoolean("format24", false))
 			timePicker.setIs24HourView(true);
 
-		// Runs on every resume, including after each child screen returns, so field values are
-		// re-applied each time.
+		// Runs on every resume, including after each child screen returns; the stored alarm's
+		// values are applied only until a child screen has returned.
 		restoreAlarmFields();
 		Log.e("on Resume is called !","yes");
 

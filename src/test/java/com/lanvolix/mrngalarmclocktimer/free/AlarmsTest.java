@@ -26,12 +26,15 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.alarm.AlarmHelper;
 
@@ -127,16 +130,19 @@ public class AlarmsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void twelveHourRowsLightAmOrPm() throws Exception {
         clock = TestHost.openClock();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("format24", false).commit();
         insert(1, 13, 45, "Never", "", true);
         insert(2, 9, 5, "Never", "", true);
         insert(3, 18, 0, "Never", "", false);
+        insert(4, 0, 30, "Never", "", true);
         ListView rows = alarmList().findViewById(R.id.lvAlarm);
         assertAmPm(rows.getChildAt(0), "01:45", Color.parseColor("#666666"), Color.WHITE);
         assertAmPm(rows.getChildAt(1), "09:05", Color.WHITE, Color.parseColor("#666666"));
         assertAmPm(rows.getChildAt(2), "06:00", Color.parseColor("#666666"), Color.parseColor("#666666"));
+        assertAmPm(rows.getChildAt(3), "12:30", Color.WHITE, Color.parseColor("#666666"));
     }
 
     @Test
@@ -242,8 +248,10 @@ public class AlarmsTest {
         set.findViewById(R.id.cbFadeIn).performClick();
         save(set, 0, 0);
         long id = AlarmDatabaseProvider.getInstance(app).getAllAlarms().get(0).getAlarmId();
+        insert(99, 23, 59, EVERY_DAY, "", true);
 
         MainActivity ringing = ring();
+        assertEquals("Alarm set at 00:00", text(ringing, R.id.tvAlarmTime));
         assertFalse(AlarmDatabaseProvider.getInstance(app).getAlarmByAlarmId(String.valueOf(id)).isAlarmActivated());
         assertEquals(View.VISIBLE, ringing.findViewById(R.id.llStopAlarm).getVisibility());
         assertEquals(View.VISIBLE, ringing.findViewById(R.id.llSnoozeAlarm).getVisibility());
@@ -255,6 +263,33 @@ public class AlarmsTest {
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         TestHost.advance(500);
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void stopAfterSnoozeCancelsAOneTimeAlarm() throws Exception {
+        clock = TestHost.openClock();
+        save(newAlarm(), 0, 0);
+        MainActivity ringing = ring();
+        ringing.findViewById(R.id.llSnoozeAlarm).performClick();
+        assertEquals(1, scheduled().size());
+        ringing.findViewById(R.id.llStopAlarm).performClick();
+        assertTrue(scheduled().isEmpty());
+    }
+
+    @Test
+    public void editsMadeBeforeAChildScreenAreKeptAndSaved() throws Exception {
+        clock = TestHost.openClock();
+        insert(1, 7, 0, "Never", "", true);
+        SetAlarmActivity edit = openRow(alarmList());
+        ((EditText) edit.findViewById(R.id.etNote)).setText("Call mum");
+        edit.findViewById(R.id.cbVibration).performClick();
+        pickDays(edit, day(1));
+        assertEquals("Call mum", text(edit, R.id.etNote));
+        assertTrue(((CheckBox) edit.findViewById(R.id.cbVibration)).isChecked());
+        save(edit, 7, 0);
+        AlarmModel saved = AlarmDatabaseProvider.getInstance(app).getAllAlarms().get(0);
+        assertEquals(Arrays.asList("Call mum", true, dayName(day(1))),
+                Arrays.asList(saved.getNote(), saved.isVibration(), saved.getRepeatDays()));
     }
 
     @Test
@@ -364,13 +399,19 @@ public class AlarmsTest {
     }
 
     @Test
-    public void theClockNamesTheNearestAlarm() throws Exception {
+    public void theClockNamesTheNearestAlarmThatWillRing() throws Exception {
         AlarmDatabaseProvider.databaseHandler = null;
         insert(1, 6, 0, dayName(day(1)), "Run", true);
         insert(2, 5, 0, dayName(day(3)), "Gym", true);
+        insert(3, 0, 0, "Never", "", false); // switched off
         clock = TestHost.openClock();
         assertEquals(weekday(next(6, 0, day(1))) + ",06:00", text(clock, R.id.tvNextActivatedAlarm));
         assertEquals("06:00", AlarmHelper.getNextAlarmTime(clock));
+
+        // Switched on, a one-time alarm whose time has passed today rings tomorrow.
+        AlarmDatabaseProvider.getInstance(app).setAlarmActivated(3, true);
+        clock.updateNextAlarmLabel();
+        assertEquals(weekday(next(0, 0)) + ",00:00", text(clock, R.id.tvNextActivatedAlarm));
     }
 
     /** The device's media store, holding two alarm tones. */
@@ -444,10 +485,15 @@ public class AlarmsTest {
         back(set, SetAlarmActivity.REQUET_CODE_REPEAT, repeat);
     }
 
-    /** Leaves the child screen with back and hands its result to the screen that asked for it. */
+    /**
+     * Leaves the child screen with back: the screen that asked for it, paused meanwhile, gets its
+     * result and then comes back to the front.
+     */
     private static void back(Activity parent, int requestCode, Activity child) {
         child.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
         shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
         TestHost.advance(500);
     }
 

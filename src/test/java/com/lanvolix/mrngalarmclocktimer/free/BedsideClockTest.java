@@ -48,6 +48,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * The bedside clock reached from the launcher, and the screens, gestures, service and receiver
@@ -56,15 +58,18 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BedsideClockTest {
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         TestHost.stopServer();
     }
 
     @Test
     public void clockShowsTimeDateBatteryNextAlarmAndWeather() throws Exception {
         AlarmModel alarm = new AlarmModel(7, 30, "Never", "Bells", 7, false, false, "5 minutes", "Gym");
+        alarm.setAlarmActivated(true);
         new AlarmDatabaseHelper(RuntimeEnvironment.getApplication()).insertAlarm(alarm);
         storeWeather();
         MainActivity clock = TestHost.openClock();
@@ -84,8 +89,33 @@ public class BedsideClockTest {
         TestHost.setBattery(50, true);
         TestHost.advance(0);
         assertEquals("Battery: 50.0% (charging)", text(clock, R.id.tvBatteryLevel));
-        assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now.getTime()) + ",07:30", text(clock, R.id.tvNextActivatedAlarm));
+        Calendar ringsAt = (Calendar) now.clone();
+        if (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) >= 7 * 60 + 30) {
+            ringsAt.add(Calendar.DATE, 1);
+        }
+        assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(ringsAt.getTime()) + ",07:30", text(clock, R.id.tvNextActivatedAlarm));
         assertEquals("80 \u2109,clear,22.37 mph", text(clock, R.id.tvWeather));
+    }
+
+    @Test
+    public void theDateMovesOnAtMidnightWhileTheClockIsShown() throws Exception {
+        MainActivity clock = TestHost.openClock();
+        // Twelve hours on or back from here, the clock is a day further on or back.
+        int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12 ? 12 : -12;
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + hours * 3_600_000, "Test"));
+        Calendar now = TestHost.redraw();
+        assertEquals(new SimpleDateFormat("dd MMMM yyyy").format(now.getTime()), text(clock, R.id.tvCurrentDate));
+    }
+
+    @Test
+    public void theWakeLockIsHeldOnlyWhileTheClockIsShown() throws Exception {
+        MainActivity clock = TestHost.openClock();
+        assertTrue(clock.wakeLock.isHeld());
+        clock.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(clock);
+        assertFalse(clock.wakeLock.isHeld());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(clock);
+        assertTrue(clock.wakeLock.isHeld());
     }
 
     @Test

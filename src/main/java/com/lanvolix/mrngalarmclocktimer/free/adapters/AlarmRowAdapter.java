@@ -138,9 +138,9 @@ public class AlarmRowAdapter extends ArrayAdapter<AlarmModel> {
 				am.setTextColor(Color.WHITE);
 			}
 
-			// Hours 13 to 23 become 1 to 11, 12 stays 12 and 0 stays 0, so 0:30 shows "00:30" with
-			// AM lit.
-			hourMinutes.setText(formatTime(hour > 12 ? hour - 12 : hour,
+			// Hours 13 to 23 become 1 to 11, 12 stays 12 and 0 becomes 12, so 0:30 shows "12:30"
+			// with AM lit.
+			hourMinutes.setText(formatTime(hour > 12 ? hour - 12 : hour == 0 ? 12 : hour,
 					alarmModel.getMinute()));
 		}
 

@@ -17,6 +17,8 @@ import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseProvider;
 import com.lanvolix.mrngalarmclocktimer.free.model.AlarmModel;
 import com.lanvolix.mrngalarmclocktimer.free.preferences.AppPreferences;
 
+import java.util.Locale;
+
 /**
  * Listens to the event of alarm
  */
@@ -48,12 +50,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         appPrefs.writeString("alarm_state","alarm_activated");
 
         final String text;
-        // The sender's alarmTime extra wins. RescheduleAlarmService puts no alarmTime, so alarms
-        // scheduled after a reboot get AlarmHelper.getNextAlarmTime here.
+        // The sender's alarmTime extra wins (the snooze copies it on); otherwise it is the ringing
+        // alarm's own time, in getNextAlarmTime's "HH:mm" form.
         if(extras.getString("alarmTime")!=null){
             text = extras.getString("alarmTime");
         }else{
-            text =AlarmHelper.getNextAlarmTime(context);
+            text = String.format(Locale.ENGLISH, "%02d:%02d", alm.getHour(), alm.getMinute());
         }
 
         Intent showAlarmActivity = new Intent(context, MainActivity.class);

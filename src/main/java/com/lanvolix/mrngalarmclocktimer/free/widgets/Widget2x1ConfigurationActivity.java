@@ -165,10 +165,12 @@ public class Widget2x1ConfigurationActivity extends Activity {
             // use 12 time format
             if(!widgetPrefs.readBoolean("widget_24_time_format"+mAppWidgetId)){
                 // AM/PM is chosen from the 24-hour value before it is reduced. Example: 14:30
-                // shows PM and 02:30. Hour 0 stays 0 here, unlike updateHours.
+                // shows PM and 02:30, and hour 0 shows 12 as in updateHours.
                 updateNextAlarmAmPm(hour);
                 if (hour>12){
                     hour=hour-12;
+                } else if (hour == 0) {
+                    hour = 12;
                 }
                 next_alarm_am_pm.setVisibility(View.VISIBLE);
             }else {

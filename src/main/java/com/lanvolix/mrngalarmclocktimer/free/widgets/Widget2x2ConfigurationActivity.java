@@ -283,6 +283,8 @@ public class Widget2x2ConfigurationActivity extends Activity {
 				updateNextAlarmAmPm(hour);
 				if (hour > 12) {
 					hour = hour - 12;
+				} else if (hour == 0) {
+					hour = 12;
 				}
 				next_alarm_am_pm.setVisibility(View.VISIBLE);
 

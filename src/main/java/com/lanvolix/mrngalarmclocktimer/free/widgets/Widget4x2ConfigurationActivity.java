@@ -144,6 +144,8 @@ public class Widget4x2ConfigurationActivity extends Activity {
             int alarmHour = hours;
             if (hours > 12) {
                 hours -= 12;
+            } else if (hours == 0) {
+                hours = 12;
             }
             this.next_alarm_am_pm.setVisibility(0);
             updateNextAlarmAmPm(alarmHour);

@@ -166,6 +166,8 @@ public class WidgetService2x1 extends Service {
             int alarmHour = hours;
             if (hours > 12) {
                 hours -= 12;
+            } else if (hours == 0) {
+                hours = 12;
             }
             remoteViews.setViewVisibility(R.id.next_alarm_am_pm, View.VISIBLE);
             remoteViews.setImageViewResource(R.id.next_alarm_am_pm, getAmPmId(alarmHour));

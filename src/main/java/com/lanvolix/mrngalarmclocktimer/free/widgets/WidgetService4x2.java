@@ -212,6 +212,8 @@ public class WidgetService4x2 extends Service {
                 int amPmImageId = getAmPmImageId(hour);
                 if (hour > 12)
                     hour = hour - 12;
+                else if (hour == 0)
+                    hour = 12;
 
                 updateViews.setViewVisibility(R.id.next_alarm_am_pm, View.VISIBLE);
             	updateViews.setImageViewResource(R.id.next_alarm_am_pm, amPmImageId);

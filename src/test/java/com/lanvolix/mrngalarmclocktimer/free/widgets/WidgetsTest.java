@@ -44,7 +44,7 @@ import adserver.AdServer;
 /**
  * The three home-screen widgets placed as a launcher places them: bound, configured on their own
  * screen, then enabled and updated by the system, which starts the service that draws them. The
- * device's zone is set so that its clock reads 00:30, and one alarm is set for 18:05.
+ * device's zone is set so that its clock reads 00:30, and one alarm is switched on for 18:05.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -63,7 +63,7 @@ public class WidgetsTest {
     public void setUp() throws Exception {
         TestHost.startServer(AdServer.DATA_FILE);
         shadowOf(widgets).setAllowedToBindAppWidgets(true);
-        new AlarmDatabaseHelper(app).insertAlarm(new AlarmModel(18, 5, "Never", "Bells", 7, false, false, "5 minutes", ""));
+        insertAlarm(0, 18, 5);
         long offset = Math.floorMod(30 * 60_000L - System.currentTimeMillis(), 86_400_000L);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset < 43_200_000 ? offset : offset - 86_400_000), "Test"));
     }
@@ -181,6 +181,33 @@ public class WidgetsTest {
         for (int s = 0; s < 3; s++) {
             assertNull(((ImageView) view(10 * s + 1).findViewById(R.id.ivHoursHigh)).getDrawable());
         }
+    }
+
+    @Test
+    public void twelveHourFormReadsAMidnightAlarmAs12() throws Exception {
+        new AlarmDatabaseHelper(app).deleteAlarm(0);
+        insertAlarm(1, 0, 20);
+        for (int s = 0; s < 3; s++) {
+            View preview = open(s, 10 * s + 1).getWindow().getDecorView();
+            tap(preview, R.id.cb24TimeFormat);
+            assertEquals("1220", digits(preview, NEXT_ALARM));
+            assertEquals("digital_am", shown(preview, R.id.next_alarm_am_pm));
+            place(s, 10 * s + 2, R.id.cb24TimeFormat);
+            startServices(s, null);
+        }
+        TestHost.redraw();
+        for (int s = 0; s < 3; s++) {
+            assertEquals("1220", digits(view(10 * s + 2), NEXT_ALARM));
+            assertEquals("digital_am", shown(view(10 * s + 2), R.id.next_alarm_am_pm));
+        }
+    }
+
+    /** A switched-on one-time alarm, as a save leaves it. */
+    private void insertAlarm(long alarmId, int hour, int minute) {
+        AlarmModel alarm = new AlarmModel(hour, minute, "Never", "Bells", 7, false, false, "5 minutes", "");
+        alarm.setAlarmId(alarmId);
+        alarm.setAlarmActivated(true);
+        new AlarmDatabaseHelper(app).insertAlarm(alarm);
     }
 
     /** The launcher binds the id and opens the configuration screen the provider's info names. */
