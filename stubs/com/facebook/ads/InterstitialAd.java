@@ -16,6 +16,11 @@ public class InterstitialAd implements Ad {
     }
 
     // The listener is read when the error is delivered, so one set just after loadAd still hears it.
+    // A destroyed ad tells its listener nothing more.
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -18,6 +18,11 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
+    // A destroyed ad tells its listener nothing more.
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

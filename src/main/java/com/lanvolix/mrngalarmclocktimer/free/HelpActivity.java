@@ -67,11 +67,12 @@ public class HelpActivity extends AppCompatActivity {
     BannerView bannerView1;
 
     /**
-     * Both FB loaders assign this field. When both slots use "fb", the field holds the ad from
-     * whichever loader ran last, and that is the only ad that gets through the identity check in
-     * onAdLoaded.
+     * The large slot's FB ad; the small slot's is smallNativeAd, so each gets through its own
+     * identity check in onAdLoaded when both slots use "fb".
      */
     private NativeAd nativeAd;
+
+    private NativeAd smallNativeAd;
 
     private InterstitialAd fbinterstitialAd;
 
@@ -109,13 +110,13 @@ public class HelpActivity extends AppCompatActivity {
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd2.getAdvertiserName());
@@ -210,7 +211,7 @@ public class HelpActivity extends AppCompatActivity {
 
     /**
      * Same as populateFbNativeAd but targets native_ad_container1. It inflates the same
-     * alarm_unitad_fb layout, so the id lookups below hit the first copy of that layout in the
+     * alarm_unitad_fb layout, so the ids are looked up in its own copy, not the first in the
      * window.
      */
     private void populateFbSmallNativeAd(NativeAd nativeAd2) {
@@ -231,13 +232,13 @@ public class HelpActivity extends AppCompatActivity {
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd2.getAdvertiserName());
@@ -263,8 +264,8 @@ public class HelpActivity extends AppCompatActivity {
     private void loadFbSmallNativeAd() {
 
         // Instantiate a NativeAd object.
-        nativeAd = new NativeAd(getApplicationContext(), Alarm_SplashScreen.xnsvideo_data.get(0).fb_smallhelpnativead);
-        nativeAd.setAdListener(new NativeAdListener() {
+        smallNativeAd = new NativeAd(getApplicationContext(), Alarm_SplashScreen.xnsvideo_data.get(0).fb_smallhelpnativead);
+        smallNativeAd.setAdListener(new NativeAdListener() {
 
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -279,11 +280,11 @@ public class HelpActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Ignore callbacks for an ad other than the current one
-                if (nativeAd == null || nativeAd != ad) {
+                if (smallNativeAd == null || smallNativeAd != ad) {
                     return;
                 }
                 // Inflate Native Ad into Container
-                populateFbSmallNativeAd(nativeAd);
+                populateFbSmallNativeAd(smallNativeAd);
             }
 
             @Override
@@ -298,7 +299,7 @@ public class HelpActivity extends AppCompatActivity {
         });
 
         // Request an ad
-        nativeAd.loadAd();
+        smallNativeAd.loadAd();
     }
 
     /**
@@ -716,5 +717,16 @@ public class HelpActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The FB interstitial that a dismissal reloads goes with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+        }
     }
 }

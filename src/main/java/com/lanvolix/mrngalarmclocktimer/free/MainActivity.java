@@ -162,6 +162,7 @@ public class MainActivity extends AppCompatActivity {
     Vibrator vibrater;
     Handler volumeHandler;
     PowerManager.WakeLock wakeLock;
+    KeyguardManager.KeyguardLock keyguardLock;
     float brightness = 1.0f;
     /**
      * One shared handler for every button on this screen. For the four navigation buttons, a ready
@@ -181,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
                     // nothing.
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("admob")) {
                         if (AdConfig.ADMOB_FETCH_IDS) {
-                            if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                            if (MainActivity.this.mInterstitialAd != null && MainActivity.this.mInterstitialAd.isLoaded()) {
                                 MainActivity.this.mInterstitialAd.show();
                                 return;
                             } else {
@@ -198,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                             return;
                         }
                     } else if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("appnext")) {
-                        if (MainActivity.this.interstitial_Ad.isAdLoaded()) {
+                        if (MainActivity.this.interstitial_Ad != null && MainActivity.this.interstitial_Ad.isAdLoaded()) {
                             MainActivity.this.interstitial_Ad.showAd();
                             return;
                         } else {
@@ -221,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                             return;
-                        } else if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                        } else if (MainActivity.this.mInterstitialAd != null && MainActivity.this.mInterstitialAd.isLoaded()) {
                             MainActivity.this.mInterstitialAd.show();
                             return;
                         } else {
@@ -238,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.this.interstitialAd.show();
                         return;
                     } else if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("appnext")) {
-                        if (MainActivity.this.interstitial_Ad.isAdLoaded()) {
+                        if (MainActivity.this.interstitial_Ad != null && MainActivity.this.interstitial_Ad.isAdLoaded()) {
                             MainActivity.this.interstitial_Ad.showAd();
                             return;
                         }
@@ -259,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                             return;
-                        } else if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                        } else if (MainActivity.this.mInterstitialAd != null && MainActivity.this.mInterstitialAd.isLoaded()) {
                             MainActivity.this.mInterstitialAd.show();
                             return;
                         } else {
@@ -276,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.this.interstitialAd.show();
                         return;
                     } else if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("appnext")) {
-                        if (MainActivity.this.interstitial_Ad.isAdLoaded()) {
+                        if (MainActivity.this.interstitial_Ad != null && MainActivity.this.interstitial_Ad.isAdLoaded()) {
                             MainActivity.this.interstitial_Ad.showAd();
                             return;
                         }
@@ -296,8 +297,8 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.llSnoozeAlarm:
                     if (MainActivity.this.mp != null && MainActivity.this.mp.isPlaying()) {
                         MainActivity.this.mp.stop();
-                        MainActivity.this.vibrater.cancel();
                     }
+                    MainActivity.this.vibrater.cancel();
                     // The state is written before rescheduling, so restoreAlarmState treats a
                     // relaunch as snoozed: it shows the stop button but plays no sound.
                     MainActivity.this.prefs.writeString("alarm_state", "alarm_snoozed");
@@ -336,8 +337,8 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.llStopAlarm:
                     if (MainActivity.this.mp != null && MainActivity.this.mp.isPlaying()) {
                         MainActivity.this.mp.stop();
-                        MainActivity.this.vibrater.cancel();
                     }
+                    MainActivity.this.vibrater.cancel();
                     // The compress views are checked through llCompress alone; the layout is
                     // expected to provide all six together or none.
                     if (MainActivity.this.llCompress != null) {
@@ -396,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                             return;
-                        } else if (MainActivity.this.mInterstitialAd.isLoaded()) {
+                        } else if (MainActivity.this.mInterstitialAd != null && MainActivity.this.mInterstitialAd.isLoaded()) {
                             MainActivity.this.mInterstitialAd.show();
                             return;
                         } else {
@@ -413,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.this.interstitialAd.show();
                         return;
                     } else if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("appnext")) {
-                        if (MainActivity.this.interstitial_Ad.isAdLoaded()) {
+                        if (MainActivity.this.interstitial_Ad != null && MainActivity.this.interstitial_Ad.isAdLoaded()) {
                             MainActivity.this.interstitial_Ad.showAd();
                             return;
                         }
@@ -608,6 +609,7 @@ public class MainActivity extends AppCompatActivity {
     private void updateClockView() {
         if (this.prefs.readInt("clock_type") == -1) {
             ImageView clockBackground = (ImageView) findViewById(R.id.imageView1);
+            clockBackground.setVisibility(0);
             findViewById(R.id.llDigital).setVisibility(0);
             findViewById(R.id.analogClock).setVisibility(8);
             return;
@@ -820,7 +822,8 @@ public class MainActivity extends AppCompatActivity {
                     this.vibrater.vibrate(new long[]{0, 1000, 500}, 0);
                 }
                 // -1 means the tune is not a bundled raw resource, so it is resolved to a Uri and
-                // played through a separately prepared player.
+                // played through a separately prepared player. A Uri that cannot be read or
+                // prepared rings the default tune instead.
                 if (tuneId != -1) {
                     this.mp = MediaPlayer.create(this, tuneId);
                     this.mp.start();
@@ -829,7 +832,6 @@ public class MainActivity extends AppCompatActivity {
                     this.mp = new MediaPlayer();
                     Uri tuneUri = AlarmHelper.getTuneUri(alarmTune, this);
                     if (tuneUri != null) {
-                        this.mp = new MediaPlayer();
                         try {
                             this.mp.setDataSource(this, tuneUri);
                             this.mp.prepare();
@@ -841,6 +843,10 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                         } catch (IOException | IllegalArgumentException | IllegalStateException | SecurityException e) {
+                            this.mp.release();
+                            this.mp = MediaPlayer.create(this, AlarmHelper.getTuneId(getString(R.string.default_tune), this));
+                            this.mp.start();
+                            this.mp.setLooping(true);
                         }
                     }
                 }
@@ -1392,6 +1398,9 @@ public class MainActivity extends AppCompatActivity {
             if (this.mp != null && this.mp.isPlaying()) {
                 this.mp.stop();
                 this.vibrater.cancel();
+            }
+            // A player that snooze or stop has stopped is released too.
+            if (this.mp != null) {
                 this.mp.release();
             }
         } catch (Exception e) {
@@ -1409,9 +1418,13 @@ public class MainActivity extends AppCompatActivity {
         AppState.isAppInForground = false;
         // Stops the once-a-second redraw while the activity is not visible.
         this.timeHandler.removeCallbacks(this.timeRunnable);
-        // The screen stays awake only while this screen is shown.
+        // The screen stays awake, and the keyguard off, only while this screen is shown.
         if (this.wakeLock.isHeld()) {
             this.wakeLock.release();
+        }
+        if (this.keyguardLock != null) {
+            this.keyguardLock.reenableKeyguard();
+            this.keyguardLock = null;
         }
         resetDigitImages();
         // Matches the registration in onResume.
@@ -1456,7 +1469,8 @@ public class MainActivity extends AppCompatActivity {
                 this.wakeLock.acquire();
             }
             KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService("keyguard");
-            keyguardManager.newKeyguardLock("TAG").disableKeyguard();
+            this.keyguardLock = keyguardManager.newKeyguardLock("TAG");
+            this.keyguardLock.disableKeyguard();
         } else if (this.wakeLock.isHeld()) {
             this.wakeLock.release();
         }

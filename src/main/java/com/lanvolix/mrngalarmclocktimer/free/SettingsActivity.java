@@ -1110,4 +1110,18 @@ findViewById(R.id.airpotlay).setVisibility(View.GONE);
         return true;
     }
 
+
+    /**
+     * The FB ads hold this screen through their listeners, so they go with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
 }

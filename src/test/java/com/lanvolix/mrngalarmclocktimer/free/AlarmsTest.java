@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -344,6 +345,27 @@ public class AlarmsTest {
     }
 
     @Test
+    public void aDeviceToneThatCannotBeReadRingsTheDefaultTune() throws Exception {
+        Robolectric.setupContentProvider(Tones.class, "media");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("content://media/internal/audio/media/2")),
+                new IOException("unreadable"));
+        TestHost.startServer(AdServer.DATA_FILE);
+        ring(new AlarmModel(7, 0, "Never", "Sunrise", 10, false, false, "5 minutes", ""));
+        assertEquals(R.raw.mountain, last().getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, last().getState());
+    }
+
+    @Test
+    public void stopEndsTheVibrationOfAnAlarmWhoseToneIsGone() throws Exception {
+        Robolectric.setupContentProvider(Tones.class, "media");
+        TestHost.startServer(AdServer.DATA_FILE);
+        MainActivity ringing = ring(new AlarmModel(7, 0, "Never", "Dawn", 10, true, false, "5 minutes", ""));
+        assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        ringing.findViewById(R.id.llStopAlarm).performClick();
+        assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+    }
+
+    @Test
     public void snoozeRingsAgainLaterAndStopSchedulesTheNextRepeatDay() throws Exception {
         clock = TestHost.openClock();
         SetAlarmActivity set = newAlarm();
@@ -506,9 +528,19 @@ public class AlarmsTest {
 
     /** Fires the alarm AlarmManager holds and opens the screen its receiver starts. */
     private MainActivity ring() {
-        ScheduledAlarm alarm = scheduled().get(0);
+        shadowOf(app.getSystemService(AlarmManager.class)).fireAlarm(scheduled().get(0));
+        return alarmScreen();
+    }
+
+    /** Stores the alarm, delivers it to its receiver as AlarmManager would and opens the screen. */
+    private MainActivity ring(AlarmModel alarm) {
+        AlarmDatabaseProvider.getInstance(app).insertAlarm(alarm);
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class).putExtra("alarm", new Gson().toJson(alarm)));
+        return alarmScreen();
+    }
+
+    private MainActivity alarmScreen() {
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
-        shadowOf(app.getSystemService(AlarmManager.class)).fireAlarm(alarm);
         Intent[] next = new Intent[1];
         TestHost.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());

@@ -2,17 +2,22 @@ package com.lanvolix.mrngalarmclocktimer.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -27,6 +32,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lanvolix.mrngalarmclocktimer.AdConfig;
+import com.lanvolix.mrngalarmclocktimer.Alarm_SplashScreen;
 import com.lanvolix.mrngalarmclocktimer.R;
 import com.lanvolix.mrngalarmclocktimer.TestHost;
 import com.lanvolix.mrngalarmclocktimer.free.database.AlarmDatabaseHelper;
@@ -108,14 +115,18 @@ public class BedsideClockTest {
     }
 
     @Test
-    public void theWakeLockIsHeldOnlyWhileTheClockIsShown() throws Exception {
+    public void theWakeLockAndKeyguardOffHoldOnlyWhileTheClockIsShown() throws Exception {
         MainActivity clock = TestHost.openClock();
+        KeyguardManager.KeyguardLock keyguard = clock.getSystemService(KeyguardManager.class).newKeyguardLock("test");
         assertTrue(clock.wakeLock.isHeld());
+        assertFalse(shadowOf(keyguard).isEnabled());
         clock.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(clock);
         assertFalse(clock.wakeLock.isHeld());
+        assertTrue(shadowOf(keyguard).isEnabled());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(clock);
         assertTrue(clock.wakeLock.isHeld());
+        assertFalse(shadowOf(keyguard).isEnabled());
     }
 
     @Test
@@ -170,6 +181,23 @@ public class BedsideClockTest {
         TestHost.advance(300);
         assertFalse(alarm.isShown() || clock.findViewById(R.id.btnHelp).isShown()
                 || clock.findViewById(R.id.btnSettings).isShown() || clock.findViewById(R.id.btnTimer).isShown());
+    }
+
+    @Test
+    public void offlineTheButtonsOpenTheirScreensWhateverNetworkTheirAdsUse() throws Exception {
+        TestHost.openClock();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdConfig.ADMOB_FETCH_IDS = true;
+        int[] buttons = {R.id.btnAlarm, R.id.btnHelp, R.id.btnSettings, R.id.btnTimer};
+        Class<?>[] screens = {AddAlarmActivity.class, HelpActivity.class, SettingsActivity.class, SleepTimerActivity.class};
+        for (String mode : new String[]{"admob", "appnext"}) {
+            Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode = mode;
+            MainActivity clock = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int i = 0; i < buttons.length; i++) {
+                clock.findViewById(buttons[i]).performClick();
+                assertEquals(screens[i].getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
     }
 
     @Test
@@ -250,7 +278,10 @@ public class BedsideClockTest {
         MainActivity clock = TestHost.openClock();
         Intent started = shadowOf(clock.getApplication()).getNextStartedService();
         assertEquals(ShakeDetectService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(ShakeDetectService.class, started).create().startCommand(0, 1);
+        ShakeDetectService service = Robolectric.buildService(ShakeDetectService.class, started).create().startCommand(0, 1).get();
+        Notification foreground = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(foreground.getSmallIcon());
+        assertNotNull(clock.getSystemService(NotificationManager.class).getNotificationChannel(foreground.getChannelId()));
         for (int i = 0; i < 30; i++) {
             move(sensors, accelerometer, 0);
         }

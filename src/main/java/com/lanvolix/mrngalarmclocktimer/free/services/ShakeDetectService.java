@@ -1,6 +1,7 @@
 package com.lanvolix.mrngalarmclocktimer.free.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,9 +11,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
+import com.lanvolix.mrngalarmclocktimer.R;
 import com.lanvolix.mrngalarmclocktimer.free.MainActivity;
 
 /**
@@ -96,10 +101,16 @@ public class ShakeDetectService extends Service {
                 MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this.getBaseContext(),
                 2, notificationIntent, 0);
-        Notification notification = new Notification(0, null, System.currentTimeMillis());
+        // A foreground notification needs a small icon and, from Android 8, a channel.
+        Notification notification = new NotificationCompat.Builder(this, "alarm clock_03")
+                .setSmallIcon(R.drawable.app_notification_gp).build();
         notification.flags = Notification.FLAG_NO_CLEAR;
         NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("alarm clock_03", "Alarm Clock",
+                    NotificationManager.IMPORTANCE_LOW));
+        }
 
         // The foreground id must be non-zero. Being in the foreground keeps the sensor listener
         // alive while the app is in the background.
