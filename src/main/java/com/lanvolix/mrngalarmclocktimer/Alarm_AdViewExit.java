@@ -163,7 +163,13 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(Alarm_AdViewExit.this, R.color.colorAccent)).build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.intent.setData(Uri.parse(Alarm_MyApplication.xnsvideo_data.get(0).gamezop_url));
-                ContextCompat.startActivity(Alarm_AdViewExit.this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
+                // Without that browser the page opens in any other.
+                try {
+                    ContextCompat.startActivity(Alarm_AdViewExit.this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
+                } catch (ActivityNotFoundException e) {
+                    customTabsIntent.intent.setPackage(null);
+                    ContextCompat.startActivity(Alarm_AdViewExit.this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
+                }
             }
         });
     }
@@ -663,9 +669,10 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                Intent intent = new Intent(Alarm_AdViewExit.this, Alarm_Start_Two_Activity.class);
+                Intent intent = new Intent(Alarm_AdViewExit.this, Alarm_ThankyouActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                dialog.dismiss();
 
             }
         });

@@ -81,6 +81,8 @@ public class Alarm_MyApplication extends Application {
                 Alarm_MyApplication.this.success = responseObject.getInt("success");
                 if (Alarm_MyApplication.this.success == 1) {
                     JSONArray dataArray = responseObject.getJSONArray("data");
+                    // A reload replaces the config that an earlier load gave.
+                    Alarm_MyApplication.xnsvideo_data.clear();
                     for (int index = 0; index < dataArray.length(); index++) {
                         JSONObject item = dataArray.getJSONObject(index);
                         Alarm_MyApplication.this.check_localad = item.getBoolean("check_localad");
@@ -201,6 +203,8 @@ public class Alarm_MyApplication extends Application {
                     if (Alarm_MyApplication.this.startAdListener != null) {
                         Alarm_MyApplication.this.startAdListener.onAdsLoaded();
                     }
+                } else if (Alarm_MyApplication.this.startAdListener != null) {
+                    Alarm_MyApplication.this.startAdListener.onAdsFailed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -163,6 +163,12 @@ public class Alarm_SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 
+                // The start screen opens here, so the splash timer must not open it again.
+                if (splashTimer != null) {
+                    splashTimer.cancel();
+                    splashTimer.purge();
+                }
+
                 AdConfig2 fallbackConfig = new AdConfig2();
 
                 fallbackConfig.setCheck_localad(true);
@@ -226,6 +232,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                 fallbackConfig.setMoreapps("");
                 fallbackConfig.setPrivacypolicy("");
 
+                xnsvideo_data.clear();
                 xnsvideo_data.add(fallbackConfig);
 
                 Intent mainIntent;
@@ -253,6 +260,8 @@ public class Alarm_SplashScreen extends AppCompatActivity {
 
                     if (success == 1) {
                         JSONArray jsonArray = main_object.getJSONArray("data");
+                        // A splash shown again replaces the config that an earlier one loaded.
+                        xnsvideo_data.clear();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -677,9 +686,10 @@ public class Alarm_SplashScreen extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
+                // Either permission will do, as in hasStoragePermission.
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
                     fetchAppConfig();
                     startSplashTimer();

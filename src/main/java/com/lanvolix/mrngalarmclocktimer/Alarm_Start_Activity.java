@@ -116,7 +116,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
         Intent intent;
         if (Alarm_MyApplication.xnsvideo_data.get(0).taptostartbackmode.equals("admob")) {
             if (AdConfig.ADMOB_FETCH_IDS) {
-                if (mInterstitialAd2.isLoaded()) {
+                if (mInterstitialAd2 != null && mInterstitialAd2.isLoaded()) {
                     this.mInterstitialAd2.show();
                     return;
                 }
@@ -131,7 +131,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
             }
             intent = new Intent(this, Alarm_AdViewExit.class);
         } else if (Alarm_MyApplication.xnsvideo_data.get(0).taptostartbackmode.equals("appnext")) {
-            if (interstitial_Ad2.isAdLoaded()) {
+            if (interstitial_Ad2 != null && interstitial_Ad2.isAdLoaded()) {
                 interstitial_Ad2.showAd();
                 return;
             }
@@ -653,7 +653,13 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                 CustomTabsIntent build = new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(Alarm_Start_Activity.this, R.color.colorAccent)).build();
                 build.intent.setPackage("com.android.chrome");
                 build.intent.setData(Uri.parse(Alarm_MyApplication.xnsvideo_data.get(0).gamezop_url));
-                ContextCompat.startActivity(Alarm_Start_Activity.this, build.intent, build.startAnimationBundle);
+                // Without that browser the page opens in any other.
+                try {
+                    ContextCompat.startActivity(Alarm_Start_Activity.this, build.intent, build.startAnimationBundle);
+                } catch (ActivityNotFoundException e) {
+                    build.intent.setPackage(null);
+                    ContextCompat.startActivity(Alarm_Start_Activity.this, build.intent, build.startAnimationBundle);
+                }
             }
         });
         this.lestplay.setOnClickListener(new View.OnClickListener() {
@@ -662,7 +668,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                 Intent intent;
                 if (Alarm_MyApplication.xnsvideo_data.get(0).tatostartmode.equals("admob")) {
                     if (AdConfig.ADMOB_FETCH_IDS) {
-                        if (Alarm_Start_Activity.this.mInterstitialAd.isLoaded()) {
+                        if (Alarm_Start_Activity.this.mInterstitialAd != null && Alarm_Start_Activity.this.mInterstitialAd.isLoaded()) {
                             Alarm_Start_Activity.this.mInterstitialAd.show();
                             return;
                         } else {
@@ -679,7 +685,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                         return;
                     }
                 } else if (Alarm_MyApplication.xnsvideo_data.get(0).tatostartmode.equals("appnext")) {
-                    if (Alarm_Start_Activity.this.interstitial_Ad.isAdLoaded()) {
+                    if (Alarm_Start_Activity.this.interstitial_Ad != null && Alarm_Start_Activity.this.interstitial_Ad.isAdLoaded()) {
                         Alarm_Start_Activity.this.interstitial_Ad.showAd();
                         return;
                     }

@@ -2,11 +2,19 @@ package com.lanvolix.mrngalarmclocktimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,6 +83,60 @@ public class LaunchChainTest {
         assertTrue(splash.isFinishing());
         assertTrue(Alarm_SplashScreen.xnsvideo_data.get(0).check_localad);
         assertEquals("", Alarm_SplashScreen.xnsvideo_data.get(0).splashmode);
+        // The splash timer, 7 s, opens nothing more.
+        Thread.sleep(7500);
+        TestHost.advance(0);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void eitherStoragePermissionLetsTheAppStart() throws Exception {
+        TestHost.startServer(AdServer.DATA_FILE);
+        Alarm_SplashScreen splash = TestHost.launchSplashAnswering(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED);
+        TestHost.follow(splash, Alarm_Start_Activity.class);
+    }
+
+    @Test
+    public void offlineTapToStartAndBackGoOnWhateverNetworkTheirAdsUse() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (String mode : new String[]{"admob", "appnext"}) {
+            TestHost.startServer(withModes(mode));
+            Alarm_Start_Activity start = TestHost.follow(TestHost.launchSplashGranting(), Alarm_Start_Activity.class);
+            TestHost.idleUntil(() -> !Alarm_MyApplication.xnsvideo_data.isEmpty());
+            start.onBackPressed();
+            assertEquals(Alarm_AdViewExit.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+            start.findViewById(R.id.lin_start).performClick();
+            assertEquals(Alarm_Start_Two_Activity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+            TestHost.stopServer();
+            // The next launch asks again, as after a fresh install.
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+    }
+
+    @Test
+    public void theGameButtonsOpenTheirPageInAnotherBrowserWithoutChrome() throws Exception {
+        File data = folder.newFile("games.json");
+        Files.writeString(data.toPath(), Files.readString(AdServer.DATA_FILE.toPath())
+                .replace("\"gamezop_url\": \"\"", "\"gamezop_url\": \"https://games.example/\""));
+        TestHost.startServer(data);
+        Alarm_Start_Activity start = TestHost.follow(TestHost.launchSplashGranting(), Alarm_Start_Activity.class);
+        TestHost.idleUntil(() -> !Alarm_MyApplication.xnsvideo_data.isEmpty());
+        start.onBackPressed();
+        Alarm_AdViewExit exit = TestHost.follow(start, Alarm_AdViewExit.class);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, pages);
+        shadowOf(app).checkActivities(true);
+        for (Activity screen : new Activity[]{start, exit}) {
+            screen.findViewById(R.id.gamesope).performClick();
+            assertEquals("https://games.example/", shadowOf(screen).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test
@@ -107,9 +170,7 @@ public class LaunchChainTest {
 
     @Test
     public void adModesThatNeverFillStillGoOn() throws Exception {
-        File data = folder.newFile("fb.json");
-        Files.writeString(data.toPath(), Files.readString(AdServer.DATA_FILE.toPath()).replace("\"off\"", "\"fb\""));
-        TestHost.startServer(data);
+        TestHost.startServer(withModes("fb"));
         Alarm_Start_Activity start = TestHost.follow(TestHost.launchSplashGranting(), Alarm_Start_Activity.class);
         assertEquals("fb", Alarm_SplashScreen.xnsvideo_data.get(0).splashmode);
         TestHost.idleUntil(() -> !Alarm_MyApplication.xnsvideo_data.isEmpty());
@@ -118,5 +179,12 @@ public class LaunchChainTest {
         TestHost.idleUntil(() -> grid.getChildCount() == 3 && grid.getChildAt(2).getHeight() > 0);
         start.findViewById(R.id.lin_start).performClick();
         TestHost.follow(start, Alarm_Start_Two_Activity.class);
+    }
+
+    /** The stand-in server's data with every ad mode set to the given one. */
+    private File withModes(String mode) throws Exception {
+        File data = folder.newFile(mode + ".json");
+        Files.writeString(data.toPath(), Files.readString(AdServer.DATA_FILE.toPath()).replace("\"off\"", "\"" + mode + "\""));
+        return data;
     }
 }

@@ -128,6 +128,11 @@ public final class TestHost {
 
     /** The launcher activity, with the storage permissions it asks for granted by the user. */
     public static Alarm_SplashScreen launchSplashGranting() {
+        return launchSplashAnswering(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** The launcher activity, with the user's answers to the storage permissions it asks for. */
+    public static Alarm_SplashScreen launchSplashAnswering(int... answers) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
@@ -139,9 +144,12 @@ public final class TestHost {
             throw new AssertionError("no permission prompt: " + prompt);
         }
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < asked.length; i++) {
+            if (answers[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[i]);
+            }
+        }
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, answers);
         return splash;
     }
 
