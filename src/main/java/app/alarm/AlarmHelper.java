@@ -343,7 +343,9 @@ public static Calendar nextOccurrence(int hour, int minute) {
 	            }
 	            
 	        }
-	                        
+	        // The manager was made with a Context, not an Activity, so the cursor is the caller's
+	        // to close.
+	        cursor.close();
 	}
 	public static double metersPerSecondToKmh(String speed) {
 

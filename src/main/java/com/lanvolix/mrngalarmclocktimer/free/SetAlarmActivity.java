@@ -161,7 +161,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 
 						// When the interstitial is shown, this click saves nothing. The save runs
 						// from the ad listener set in setupAdMobInterstitial.
-						if (mInterstitialAd.isLoaded()) {
+						if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 						} else {
 
@@ -473,7 +473,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 
 					// An ad that is not loaded, including one whose load failed through the empty
 					// error callback below, makes Save store the alarm directly.
-					if (interstitial_Ad.isAdLoaded() ) {
+					if (interstitial_Ad != null && interstitial_Ad.isAdLoaded() ) {
 						interstitial_Ad.showAd();
 					} else {
 
@@ -728,7 +728,6 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 	    		Uri uri = AlarmHelper.getTuneUri(tune, SetAlarmActivity.this);
 	    		if(uri != null)
 	    	    {
-	    			mp = new MediaPlayer();
 	    			try {
 	    				mp.setDataSource(SetAlarmActivity.this, uri);
 	    				mp.setOnCompletionListener(SetAlarmActivity.this);
@@ -1419,13 +1418,12 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 					String feedBack = etNote.getText().toString();
 					// The note is capped at 20 characters. Calling setText re-enters this
 					// callback, but the text is then exactly 20 characters long, so it does not
-					// loop. The cursor lands at index 19, e.g. typing a 21st character leaves
-					// "abcdefghijklmnopqrst" with the cursor before "t".
+					// loop. The cursor stays at the end, so a 21st character is dropped.
 					if(feedBack.length()>20)
 					{
 						feedBack = feedBack.substring(0, 20);
 						etNote.setText(""+feedBack);
-						etNote.setSelection(feedBack.length()-1);
+						etNote.setSelection(feedBack.length());
 					}
 				}
 			});
@@ -1582,13 +1580,15 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 	
 	public void stopPreviewPlayback()
 	{		
-		// Acts only while the preview is playing, and mp is cleared only in that case.
+		// A preview still playing is stopped and the music volume put back, as onCompletion does
+		// for one that ends; the player is released either way.
 		if(mp != null) {
 			if(mp.isPlaying()) {
 				mp.stop();
-				mp.release();
-				mp = null;
-			}	
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,currVolume, 0);
+			}
+			mp.release();
+			mp = null;
 		}		
 	}
 	

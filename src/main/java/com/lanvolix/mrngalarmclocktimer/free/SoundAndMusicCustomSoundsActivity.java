@@ -99,20 +99,24 @@ public class SoundAndMusicCustomSoundsActivity extends AppCompatActivity impleme
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (mp != null && mp.isPlaying()) {
-			mp.stop();
+		if (mp != null) {
+			if (mp.isPlaying()) {
+				mp.stop();
+			}
 			mp.release();
 		}
 	}
 
 	/**
 	 * Called by MusicAdapter with the tapped row. Any preview still playing is stopped first, so
-	 * only one plays at a time.
+	 * only one plays at a time, and the last player is released.
 	 */
 	@Override
 	public void onValueChanged(int newValue) {
-		if (mp != null && mp.isPlaying()) {
-			mp.stop();
+		if (mp != null) {
+			if (mp.isPlaying()) {
+				mp.stop();
+			}
 			mp.release();
 		}
 		selectedPosition = newValue;

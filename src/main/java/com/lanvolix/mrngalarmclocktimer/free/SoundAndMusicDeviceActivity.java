@@ -98,16 +98,20 @@ public class SoundAndMusicDeviceActivity extends AppCompatActivity implements In
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (mp != null && mp.isPlaying()) {
-			mp.stop();
+		if (mp != null) {
+			if (mp.isPlaying()) {
+				mp.stop();
+			}
 			mp.release();
 		}
 	}
 
 	@Override
 	public void onValueChanged(int newValue) {
-		if (mp != null && mp.isPlaying()) {
-			mp.stop();
+		if (mp != null) {
+			if (mp.isPlaying()) {
+				mp.stop();
+			}
 			mp.release();
 		}
 		// The selection is stored before the player is built, so a source that fails to load still

@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -39,6 +40,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.alarm.AlarmHelper;
 
 import com.google.gson.Gson;
+import com.lanvolix.mrngalarmclocktimer.AdConfig;
 import com.lanvolix.mrngalarmclocktimer.Alarm_MyApplication;
 import com.lanvolix.mrngalarmclocktimer.Alarm_SplashScreen;
 import com.lanvolix.mrngalarmclocktimer.R;
@@ -215,6 +217,19 @@ public class AlarmsTest {
         AlarmModel saved = AlarmDatabaseProvider.getInstance(app).getAllAlarms().get(0);
         assertEquals("", saved.getNote());
         assertEquals("Never", saved.getRepeatDays());
+    }
+
+    @Test
+    public void offlineSaveStoresTheAlarmWhateverNetworkItsAdUses() throws Exception {
+        clock = TestHost.openClock();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdConfig.ADMOB_FETCH_IDS = true;
+        for (String mode : new String[]{"admob", "appnext"}) {
+            Alarm_SplashScreen.xnsvideo_data.get(0).savebtnmode = mode;
+            save(newAlarm(), 6, 30);
+        }
+        assertEquals(2, AlarmDatabaseProvider.getInstance(app).getAllAlarms().size());
+        assertEquals(2, scheduled().size());
     }
 
     @Test

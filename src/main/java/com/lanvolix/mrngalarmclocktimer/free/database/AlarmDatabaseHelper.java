@@ -177,7 +177,12 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
             alarm.setAlarmActivated("1".equals(is_alarm_activated) || Boolean.parseBoolean(is_alarm_activated));
 
             Log.e("single alarm value is ", is_alarm_activated);
+            cursor.close();
+            db.close();
             return alarm;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         db.close();
         return null;
@@ -240,8 +245,12 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
                 Log.e("all alarm value is ", "" + is_alarm_activated);
                 alarmList.add(alarm);
             } while (cursor.moveToNext());
+            cursor.close();
             db.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
             return alarmList;
         }
@@ -293,8 +302,12 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
                 Log.e("all alarm value is ", "" + is_alarm_activated);
                 alarmList.add(alarm);
             } while (cursor.moveToNext());
+            cursor.close();
             db.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
             return alarmList;
         }

@@ -72,6 +72,8 @@ public class RescheduleAlarmService extends Service {
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
             AlarmHelper.showAlarmNotification(this);
         }
+        // Its work is done once every alarm is scheduled again.
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 }
