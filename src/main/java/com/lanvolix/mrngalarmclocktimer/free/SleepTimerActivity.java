@@ -103,7 +103,7 @@ public class SleepTimerActivity extends AppCompatActivity {
             } else {
                 // Show an interstitial first when one is ready; the timer is stopped once it is closed
                 if (Alarm_SplashScreen.xnsvideo_data.get(0).stopbtnmode.equals("admob")) {
-                    if (AdConfig.ADMOB_FETCH_IDS && mInterstitialAd.isLoaded()) {
+                    if (AdConfig.ADMOB_FETCH_IDS && mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
                         SleepTimerActivity.this.btnStart.setText("Start");
@@ -117,7 +117,7 @@ public class SleepTimerActivity extends AppCompatActivity {
                         sleepTimeService.stopTimer();
                     }
                 } else if (Alarm_SplashScreen.xnsvideo_data.get(0).stopbtnmode.equals("appnext")) {
-                    if (interstitial_Ad.isAdLoaded()) {
+                    if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
                         interstitial_Ad.showAd();
                     } else {
                         SleepTimerActivity.this.btnStart.setText("Start");
@@ -447,10 +447,12 @@ public class SleepTimerActivity extends AppCompatActivity {
 
     /**
      * Reads "sound" whatever the request or result code; the position is saved before the label is
-     * updated.
+     * updated. A result without data keeps the sound as it was.
      */
     public void onActivityResult(int i, final int i2, Intent intent) {
-        this.selectedSoundPosition = intent.getIntExtra("sound", 0);
+        if (intent != null) {
+            this.selectedSoundPosition = intent.getIntExtra("sound", 0);
+        }
         this.prefs.writeInt("sleep_time_sound", this.selectedSoundPosition);
         // The label changes 500 ms later and only for result code 1, the code SleepTimerSounds
         // returns.
@@ -487,7 +489,7 @@ public class SleepTimerActivity extends AppCompatActivity {
         this.audioManager = (AudioManager) getSystemService("audio");
         initViews();
         // Without a network no ads are set up, and the Stop paths then fall back to stopping
-        // directly for "admob" and "fb" modes.
+        // directly in every mode.
         if (isNetworkAvailable()) {
             if (Alarm_SplashScreen.xnsvideo_data.get(0).stopbtnmode.equals("fb")) {
                 initFacebookInterstitial();
@@ -513,6 +515,10 @@ public class SleepTimerActivity extends AppCompatActivity {
 
     public void onDestroy() {
         unbindSleepService();
+        // The service outlives this screen, so it drops this screen's listener.
+        if (sleepTimeService != null && sleepTimeService.mListener == this.mTimeListener) {
+            sleepTimeService.setListener(null);
+        }
         super.onDestroy();
     }
 

@@ -37,9 +37,11 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
 
     public void onValueChanged(int i) {
         MediaPlayer mediaPlayer = this.mp;
-        // The old preview player is stopped and released only while it is still playing.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            this.mp.stop();
+        // The old preview player is stopped while it is still playing, and released either way.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                this.mp.stop();
+            }
             this.mp.release();
         }
         // Requires SleepTimerActivity.sleepTimeService to be set; a running timer switches to the
@@ -92,13 +94,16 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
     }
 
     /**
-     * Stops the preview so it does not keep playing after the picker closes.
+     * Stops the preview so it does not keep playing after the picker closes, and releases its
+     * player.
      */
     public void onDestroy() {
         super.onDestroy();
         MediaPlayer mediaPlayer = this.mp;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            this.mp.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                this.mp.stop();
+            }
             this.mp.release();
         }
     }

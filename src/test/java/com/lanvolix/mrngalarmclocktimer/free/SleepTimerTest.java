@@ -12,11 +12,14 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.lanvolix.mrngalarmclocktimer.AdConfig;
+import com.lanvolix.mrngalarmclocktimer.Alarm_SplashScreen;
 import com.lanvolix.mrngalarmclocktimer.R;
 import com.lanvolix.mrngalarmclocktimer.TestHost;
 import com.lanvolix.mrngalarmclocktimer.free.services.SleepTimeService;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -41,6 +45,7 @@ public class SleepTimerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ServiceController<SleepTimeService> service;
 
     @Before
     public void setUp() {
@@ -48,9 +53,9 @@ public class SleepTimerTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // The system creates the service the screen starts and binds.
         SleepTimerActivity.sleepTimeService = null;
-        SleepTimeService service = Robolectric.buildService(SleepTimeService.class).create().get();
+        service = Robolectric.buildService(SleepTimeService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SleepTimeService.class), service.onBind(null));
+                new ComponentName(app, SleepTimeService.class), service.get().onBind(null));
     }
 
     @After
@@ -78,6 +83,10 @@ public class SleepTimerTest {
         list.getChildAt(2).performClick();
         assertEquals(List.of(R.raw.sleep_timer_hitting_tin_roof_of_barn), playing());
         closeSounds(sounds, timer);
+        assertEquals("Hitting Tin Roof of Barn", ((TextView) timer.findViewById(R.id.tvSound)).getText().toString());
+        // A picker that the system closes gives no data; the sound stays.
+        shadowOf(timer).receiveResult(openSounds(timer).getIntent(), Activity.RESULT_CANCELED, null);
+        TestHost.advance(500);
         assertEquals("Hitting Tin Roof of Barn", ((TextView) timer.findViewById(R.id.tvSound)).getText().toString());
 
         timer.onBackPressed();
@@ -129,6 +138,21 @@ public class SleepTimerTest {
         assertEquals(List.of(R.raw.sleep_timer_heavy_rain), playing());
         TestHost.advance(1000);
         assertStopped(timer);
+        service.destroy();
+    }
+
+    @Test
+    public void offlineStopEndsTheTimerWhateverNetworkItsAdUses() throws Exception {
+        MainActivity clock = TestHost.openClock();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdConfig.ADMOB_FETCH_IDS = true;
+        for (String mode : new String[]{"admob", "appnext"}) {
+            Alarm_SplashScreen.xnsvideo_data.get(0).stopbtnmode = mode;
+            SleepTimerActivity timer = openTimer(clock, R.id.btnTimer);
+            start(timer, 0, 5);
+            timer.findViewById(R.id.btnStart).performClick();
+            assertStopped(timer);
+        }
     }
 
     @Test

@@ -92,16 +92,16 @@ public class SleepTimeService extends Service implements MediaPlayer.OnCompletio
     }
 
     /**
-     * Any player that is playing is released first, then a new looping player is created for
-     * audioId.
+     * Any player is stopped if playing and released first, then a new looping player is created
+     * for audioId.
      */
     public void playLooping(int audioId){
         if (mp!= null) {
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
         mp = MediaPlayer.create(this,audioId);
         mp.setLooping(true);
@@ -129,7 +129,8 @@ public class SleepTimeService extends Service implements MediaPlayer.OnCompletio
         timerHandler.postDelayed(timerRunnable, 0);
     }
     public void stopTimer(){
-        if(mp.isPlaying()){
+        // mp is null once the countdown has reached zero.
+        if(mp != null && mp.isPlaying()){
             mp.stop();
             mp.release();
             mp=null;
