@@ -328,6 +328,13 @@ public class Widget2x1ConfigurationActivity extends Activity {
         timeHandler.postDelayed(timeRunnable, 0);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The loop runs only while the screen is shown; onResume starts it again.
+        timeHandler.removeCallbacks(timeRunnable);
+    }
+
     /**
      * Reads the preferences on every pass, so checkbox changes show on the next refresh. The loop
      * repeats every 1000 ms.

@@ -383,4 +383,11 @@ public class Widget2x2ConfigurationActivity extends Activity {
 		timeHandler.removeCallbacks(timeRunnable);
 		timeHandler.postDelayed(timeRunnable, 0);
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The loop runs only while the screen is shown; onResume starts it again.
+		timeHandler.removeCallbacks(timeRunnable);
+	}
 }

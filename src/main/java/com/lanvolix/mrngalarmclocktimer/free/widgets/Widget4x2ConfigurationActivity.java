@@ -310,4 +310,11 @@ public class Widget4x2ConfigurationActivity extends Activity {
         this.timeHandler.removeCallbacks(this.timeRunnable);
         this.timeHandler.postDelayed(this.timeRunnable, 0);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The loop runs only while the screen is shown; onResume starts it again.
+        this.timeHandler.removeCallbacks(this.timeRunnable);
+    }
 }

@@ -16,6 +16,8 @@ import android.content.res.XmlResourceParser;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lanvolix.mrngalarmclocktimer.R;
 import com.lanvolix.mrngalarmclocktimer.TestHost;
 import com.lanvolix.mrngalarmclocktimer.free.MainActivity;
@@ -110,6 +112,12 @@ public class WidgetsTest {
                 assertTrue(key, prefs.readBoolean(key + (id + 1)));
             }
             apply(activity, id);
+            // Closed, the preview draws no more.
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            ImageView hours = activity.findViewById(R.id.ivHoursHigh);
+            hours.setImageDrawable(null);
+            TestHost.advance(2000);
+            assertNull(hours.getDrawable());
         }
     }
 
