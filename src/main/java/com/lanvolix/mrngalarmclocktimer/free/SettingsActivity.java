@@ -1110,7 +1110,6 @@ findViewById(R.id.airpotlay).setVisibility(View.GONE);
         return true;
     }
 
-
     /**
      * The FB ads hold this screen through their listeners, so they go with it.
      */

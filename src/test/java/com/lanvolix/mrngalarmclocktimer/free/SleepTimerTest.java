@@ -138,6 +138,7 @@ public class SleepTimerTest {
         assertEquals(List.of(R.raw.sleep_timer_heavy_rain), playing());
         TestHost.advance(1000);
         assertStopped(timer);
+        // The system may destroy the service once the count has ended.
         service.destroy();
     }
 
