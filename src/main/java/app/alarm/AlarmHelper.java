@@ -73,19 +73,19 @@ public static Calendar nextOccurrence(int hour, int minute) {
 	 */
 	public static String getDayName(int index) {
 		switch (index) {
-		case 1:
+		case Calendar.SUNDAY:
 			return "Sunday";
-		case 2:
+		case Calendar.MONDAY:
 			return "Monday";
-		case 3:
+		case Calendar.TUESDAY:
 			return "Tuesday";
-		case 4:
+		case Calendar.WEDNESDAY:
 			return "Wednesday";
-		case 5:
+		case Calendar.THURSDAY:
 			return "Thursday";
-		case 6:
+		case Calendar.FRIDAY:
 			return "Friday";
-		case 7:
+		case Calendar.SATURDAY:
 			return "Saturday";
 		default:
 			return "";
@@ -415,15 +415,15 @@ public static Calendar nextOccurrence(int hour, int minute) {
 		mBuilder.setContentTitle(alarmName);
 		mBuilder.setContentText(nextAlarmSetFor);
 		mBuilder.setSmallIcon(R.drawable.app_notification_gp); // notification icon
-		mBuilder.setPriority(-1);
+		mBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
 		mBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT));
 		mBuilder.setOngoing(true);
 		mBuilder.setAutoCancel(false);
-		android.app.Notification notification = mBuilder.build();
+		Notification notification = mBuilder.build();
 		// Assignment replaces every flag the builder set, leaving only FLAG_NO_CLEAR, so clear-all
 		// does not remove the notification.
-		notification.flags = android.app.Notification.FLAG_NO_CLEAR;
+		notification.flags = Notification.FLAG_NO_CLEAR;
 		// Notifying again with the same id replaces the shown notification, and cancel removes it.
 		// Both default to showing when the preference is unset.
 		if (!nextAlarm.equals("")
@@ -457,14 +457,14 @@ public static Calendar nextOccurrence(int hour, int minute) {
 		mBuilder.setContentTitle(context.getString(R.string.sleep_timer));
 		mBuilder.setContentText(context.getString(R.string.sleep_timer_is_set));
 		mBuilder.setSmallIcon(R.drawable.icon_timer_blue); // notification icon
-		mBuilder.setPriority(-1);
-		mBuilder.setVisibility(-1);
+		mBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+		mBuilder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
 		mBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT));
 		mBuilder.setOngoing(true);
 		mBuilder.setAutoCancel(false);
-		android.app.Notification notification = mBuilder.build();
-		notification.flags = android.app.Notification.FLAG_NO_CLEAR;
+		Notification notification = mBuilder.build();
+		notification.flags = Notification.FLAG_NO_CLEAR;
 		// The notification is built either way, but it is only posted when isShow is true;
 		// otherwise any existing one is cancelled.
 		if (isShow) {

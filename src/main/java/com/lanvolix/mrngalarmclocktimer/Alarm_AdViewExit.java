@@ -388,7 +388,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
             ad_exit_recycle_view.setHasFixedSize(true);
             ad_exit_recycle_view.setLayoutFrozen(true);
             RecyclerView.LayoutManager recyceler_lm = new GridLayoutManager(Alarm_AdViewExit.this, 3);
-            ((LinearLayoutManager) recyceler_lm).setOrientation(1);
+            ((LinearLayoutManager) recyceler_lm).setOrientation(RecyclerView.VERTICAL);
             ad_exit_recycle_view.setLayoutManager(recyceler_lm);
             AdItemAdapter adapter = new AdItemAdapter(mContext, arrAdData);
             ad_exit_recycle_view.setAdapter(adapter);

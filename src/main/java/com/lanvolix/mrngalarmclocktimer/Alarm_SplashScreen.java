@@ -665,7 +665,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
         admob_showing = (RelativeLayout) findViewById(R.id.admob_showing);
 
         try {
-            if (android.os.Build.VERSION.SDK_INT > 21) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
 
                 if (hasStoragePermission()) {
                     fetchAppConfig();

@@ -146,7 +146,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     // Returns true if the install flag was already set; sets it on the first call.
     private boolean isFirstLaunch() {
-        SharedPreferences pref = this.mContext.getSharedPreferences(this.mContext.getPackageName(), 0);
+        SharedPreferences pref = this.mContext.getSharedPreferences(this.mContext.getPackageName(), Context.MODE_PRIVATE);
         boolean isFirstLaunch = pref.getBoolean(INSTALL_PREF, false);
         if (!isFirstLaunch) {
             pref.edit().putBoolean(INSTALL_PREF, true).commit();
@@ -312,7 +312,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
         nativeAdSocialContext.setText(ad.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? 0 : 4);
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
         ArrayList<View> clickableViews = new ArrayList<>();
@@ -369,7 +369,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
             this.ad_recycle_view.setHasFixedSize(true);
             this.ad_recycle_view.setLayoutFrozen(true);
             LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             this.ad_recycle_view.setLayoutManager(layoutManager);
             this.ad_recycle_view.setAdapter(new AdAdapter(this.mContext, this.arrAdDataStart));
             RecyclerItemClickHelper.addTo(this.ad_recycle_view).setOnItemClickListener(new RecyclerItemClickHelper.OnItemClickListener() {
@@ -603,7 +603,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                         } else if (Alarm_MyApplication.xnsvideo_data.get(0).startonebannermode.equals("appnext")) {
                             Alarm_Start_Activity.this.loadAppnextBanner();
                         } else if (Alarm_MyApplication.xnsvideo_data.get(0).startonebannermode.equals("off")) {
-                            Alarm_Start_Activity.this.findViewById(R.id.airpotlay).setVisibility(8);
+                            Alarm_Start_Activity.this.findViewById(R.id.airpotlay).setVisibility(View.GONE);
                         }
                         if (Alarm_MyApplication.xnsvideo_data.get(0).startonenativemode.equals("fb")) {
                             Alarm_Start_Activity.this.loadFbNativeAd();
@@ -612,7 +612,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                         } else if (Alarm_MyApplication.xnsvideo_data.get(0).startonenativemode.equals("appnext")) {
                             Alarm_Start_Activity.this.loadAppnextNative();
                         } else if (Alarm_MyApplication.xnsvideo_data.get(0).startonenativemode.equals("off")) {
-                            Alarm_Start_Activity.this.findViewById(R.id.startonenativelayout).setVisibility(8);
+                            Alarm_Start_Activity.this.findViewById(R.id.startonenativelayout).setVisibility(View.GONE);
                         }
                         if (Alarm_MyApplication.xnsvideo_data.get(0).tatostartmode.equals("fb")) {
                             Alarm_Start_Activity.this.loadFbInterstitial();
@@ -634,7 +634,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                             Alarm_Start_Activity.this.gamesope.setVisibility(View.GONE);
                         }
                     } else {
-                        Toast.makeText(Alarm_Start_Activity.this.getApplicationContext(), "Connect Internet", 1).show();
+                        Toast.makeText(Alarm_Start_Activity.this.getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -695,7 +695,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                 } else {
                     return;
                 }
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Alarm_Start_Activity.this.startActivity(intent);
             }
         });
@@ -720,7 +720,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                             } else {
                                 intent = new Intent(Alarm_Start_Activity.this, Alarm_Start_Two_Activity.class);
                             }
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Alarm_Start_Activity.this.startActivity(intent);
                             Alarm_Start_Activity.this.loadAdMobInterstitial();
                         }
@@ -791,7 +791,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(Alarm_Start_Activity.this, Alarm_Start_Two_Activity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Alarm_Start_Activity.this.startActivity(intent);
             }
         });
@@ -876,7 +876,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     public boolean isNetworkAvailable() {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
                 return false;
             }
@@ -948,7 +948,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                     } else {
                         intent = new Intent(Alarm_Start_Activity.this, Alarm_Start_Two_Activity.class);
                     }
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Alarm_Start_Activity.this.startActivity(intent);
                     Alarm_Start_Activity.this.interstitialAd.loadAd();
                 }

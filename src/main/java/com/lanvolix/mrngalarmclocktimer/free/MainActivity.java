@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -17,6 +18,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +31,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -77,7 +80,7 @@ import java.util.Calendar;
 
 public class MainActivity extends AppCompatActivity {
     /**
-     * Same 3000 ms value as the overlay hide delay in applyBrightness, which uses its own literal.
+     * How long the brightness overlay stays up after the last change, in ms.
      */
     public static final int DEALY_SHOW_PROGRESS = 3000;
     private static final int SWIPE_MAX_OFF_PATH = 10;
@@ -304,13 +307,13 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.prefs.writeString("alarm_state", "alarm_snoozed");
                     // Puts back the stream volume read in onCreate, before the alarm ramp changed
                     // it.
-                    MainActivity.this.audioManager.setStreamVolume(3, MainActivity.this.initialVolume, 0);
-                    MainActivity.this.llSnoozeAlarm.setVisibility(8);
-                    MainActivity.this.tvNextActivatedAlarm.setVisibility(0);
+                    MainActivity.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MainActivity.this.initialVolume, 0);
+                    MainActivity.this.llSnoozeAlarm.setVisibility(View.GONE);
+                    MainActivity.this.tvNextActivatedAlarm.setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
-                    AlarmManager alarmManager = (AlarmManager) MainActivity.this.getSystemService("alarm");
+                    AlarmManager alarmManager = (AlarmManager) MainActivity.this.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent(MainActivity.this, AlarmReceiver.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("alarm", gson.toJson(MainActivity.this.alarm));
                     intent.putExtra("alarmTime", MainActivity.this.getIntent().getStringExtra("alarmTime"));
                     // With no alarm there is nothing to reschedule, and the tap only restarts the
@@ -322,12 +325,12 @@ public class MainActivity extends AppCompatActivity {
                         Calendar cal = Calendar.getInstance();
                         // Seconds are zeroed so the snooze fires on a minute boundary: at 07:00:42
                         // with 5 minutes it fires at 07:05:00.
-                        cal.set(13, 0);
-                        cal.add(12, snoozeDurationMinutes);
+                        cal.set(Calendar.SECOND, 0);
+                        cal.add(Calendar.MINUTE, snoozeDurationMinutes);
                         // The request code is the alarm id, so the snooze shares its PendingIntent
                         // identity with this alarm's regular schedule.
                         AlarmScheduler.scheduleAlarm(alarmManager, cal.getTimeInMillis(), PendingIntent.getBroadcast(MainActivity.this, (int) MainActivity.this.alarm.getAlarmId(), intent, 0));
-                        Toast.makeText(MainActivity.this, AlarmHelper.getCountdownText(cal), 1).show();
+                        Toast.makeText(MainActivity.this, AlarmHelper.getCountdownText(cal), Toast.LENGTH_LONG).show();
                         return;
                     }
                     MainActivity.this.llSnoozeAlarm.setBackgroundResource(R.drawable.frm_animationtwo);
@@ -342,40 +345,40 @@ public class MainActivity extends AppCompatActivity {
                     // The compress views are checked through llCompress alone; the layout is
                     // expected to provide all six together or none.
                     if (MainActivity.this.llCompress != null) {
-                        MainActivity.this.llCompress.setVisibility(8);
-                        MainActivity.this.llCompress0.setVisibility(8);
-                        MainActivity.this.llCompress1.setVisibility(8);
-                        MainActivity.this.llCompress2.setVisibility(8);
-                        MainActivity.this.llCompress3.setVisibility(8);
-                        MainActivity.this.llCompress4.setVisibility(8);
+                        MainActivity.this.llCompress.setVisibility(View.GONE);
+                        MainActivity.this.llCompress0.setVisibility(View.GONE);
+                        MainActivity.this.llCompress1.setVisibility(View.GONE);
+                        MainActivity.this.llCompress2.setVisibility(View.GONE);
+                        MainActivity.this.llCompress3.setVisibility(View.GONE);
+                        MainActivity.this.llCompress4.setVisibility(View.GONE);
                     }
-                    MainActivity.this.audioManager.setStreamVolume(3, MainActivity.this.initialVolume, 0);
-                    if (MainActivity.this.llSnoozeAlarm.getVisibility() == 0) {
-                        MainActivity.this.llSnoozeAlarm.setVisibility(8);
+                    MainActivity.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MainActivity.this.initialVolume, 0);
+                    if (MainActivity.this.llSnoozeAlarm.getVisibility() == View.VISIBLE) {
+                        MainActivity.this.llSnoozeAlarm.setVisibility(View.GONE);
                     }
-                    MainActivity.this.llStopAlarm.setVisibility(8);
-                    MainActivity.this.threebtnlay.setVisibility(0);
+                    MainActivity.this.llStopAlarm.setVisibility(View.GONE);
+                    MainActivity.this.threebtnlay.setVisibility(View.VISIBLE);
                     // The alarm is reloaded from the database by the id stored in prefs, not taken
                     // from the launch intent. The lines below need that lookup to return an alarm.
                     MainActivity.this.alarm = MainActivity.this.db.getAlarmByAlarmId(MainActivity.this.prefs.readString("alarm_id"));
                     MainActivity.this.prefs.writeString("alarm_state", "alarm_disabled");
                     Calendar now = Calendar.getInstance();
-                    now.set(11, MainActivity.this.alarm.getHour());
-                    now.set(12, MainActivity.this.alarm.getMinute());
-                    now.set(13, 0);
+                    now.set(Calendar.HOUR_OF_DAY, MainActivity.this.alarm.getHour());
+                    now.set(Calendar.MINUTE, MainActivity.this.alarm.getMinute());
+                    now.set(Calendar.SECOND, 0);
                     // The repeat days are compared with the localized "never" text, so the stored
                     // value has to match that resource in the current language.
                     if (!MainActivity.this.alarm.getRepeatDays().equals(MainActivity.this.getString(R.string.text_never))) {
                         // Starts from today at the alarm's hour and minute with zero seconds, then
                         // moves forward by the number of days AlarmHelper reports for the repeat
                         // set.
-                        now.add(5, AlarmHelper.getDaysUntilNext(now, MainActivity.this.alarm.getRepeatDays()));
+                        now.add(Calendar.DATE, AlarmHelper.getDaysUntilNext(now, MainActivity.this.alarm.getRepeatDays()));
                         Intent alarmIntent = new Intent(MainActivity.this, AlarmReceiver.class);
-                        alarmIntent.addFlags(268435456);
+                        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         alarmIntent.putExtra("alarm", new Gson().toJson(MainActivity.this.alarm));
-                        AlarmManager alarmManager2 = (AlarmManager) MainActivity.this.getSystemService("alarm");
+                        AlarmManager alarmManager2 = (AlarmManager) MainActivity.this.getSystemService(Context.ALARM_SERVICE);
                         AlarmScheduler.scheduleAlarm(alarmManager2, now.getTimeInMillis(), PendingIntent.getBroadcast(MainActivity.this, (int) MainActivity.this.alarm.getAlarmId(), alarmIntent, 0));
-                        Toast.makeText(MainActivity.this, AlarmHelper.getCountdownText(now), 1).show();
+                        Toast.makeText(MainActivity.this, AlarmHelper.getCountdownText(now), Toast.LENGTH_LONG).show();
                         // Marks the alarm activated again after rescheduling, then refreshes the
                         // notification and the next-alarm label so they show the new time.
                         MainActivity.this.db.setAlarmActivated(MainActivity.this.alarm.getAlarmId(), true);
@@ -385,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // A one-time alarm is not rescheduled: its pending snooze, under the same
                     // request code, is cancelled, and the button animation restarts.
-                    ((AlarmManager) MainActivity.this.getSystemService("alarm")).cancel(PendingIntent.getBroadcast(MainActivity.this, (int) MainActivity.this.alarm.getAlarmId(), new Intent(MainActivity.this, AlarmReceiver.class), 0));
+                    ((AlarmManager) MainActivity.this.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(MainActivity.this, (int) MainActivity.this.alarm.getAlarmId(), new Intent(MainActivity.this, AlarmReceiver.class), 0));
                     MainActivity.this.llStopAlarm.setBackgroundResource(R.drawable.frm_animation);
                     MainActivity.this.frame_Animation = (AnimationDrawable) MainActivity.this.llStopAlarm.getBackground();
                     MainActivity.this.frame_Animation.start();
@@ -449,7 +452,7 @@ public class MainActivity extends AppCompatActivity {
         public boolean onSingleTapConfirmed(MotionEvent event) {
             // Only the very first tap can hide the buttons. firstClick is cleared after it, so
             // every later tap shows them and restarts the 5 s hide timer.
-            if (MainActivity.this.firstClick && MainActivity.this.btnSettings.getVisibility() == 0) {
+            if (MainActivity.this.firstClick && MainActivity.this.btnSettings.getVisibility() == View.VISIBLE) {
                 MainActivity.this.hideButtons();
             } else {
                 MainActivity.this.showButtons();
@@ -471,11 +474,9 @@ public class MainActivity extends AppCompatActivity {
             // The "SlideFingers" setting defaults to on when it has never been saved.
             if (MainActivity.this.defaultPrefs.getBoolean("SlideFingers", true)) {
                 // A downward drag of more than 10 px at a vertical speed of at least 15 dims by
-                // 0.1, and the same upward brightens by 0.1. These literals equal
-                // SWIPE_MAX_OFF_PATH and SWIPE_THRESHOLD_VELOCITY, but the constants are not read,
-                // so change both together.
-                if (e2.getY() - e1.getY() <= 10.0f || Math.abs(velocityY) < 15.0f) {
-                    if (e1.getY() - e2.getY() > 10.0f && Math.abs(velocityY) >= 15.0f) {
+                // 0.1, and the same upward brightens by 0.1.
+                if (e2.getY() - e1.getY() <= SWIPE_MAX_OFF_PATH || Math.abs(velocityY) < SWIPE_THRESHOLD_VELOCITY) {
+                    if (e1.getY() - e2.getY() > SWIPE_MAX_OFF_PATH && Math.abs(velocityY) >= SWIPE_THRESHOLD_VELOCITY) {
                         MainActivity.this.changeBrightness(0.1f);
                     }
                 } else {
@@ -526,8 +527,8 @@ public class MainActivity extends AppCompatActivity {
             // Can run after a brightness change at any time; the bar and its container are hidden
             // together.
             if (MainActivity.this.brightnessProgressBar != null) {
-                MainActivity.this.brightnessProgressBar.setVisibility(4);
-                MainActivity.this.llBrightness.setVisibility(8);
+                MainActivity.this.brightnessProgressBar.setVisibility(View.INVISIBLE);
+                MainActivity.this.llBrightness.setVisibility(View.GONE);
             }
         }
     };
@@ -592,8 +593,8 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void clearLockScreenFlags() {
-        // keep-screen-on, show-when-locked, turn-screen-on and dismiss-keyguard window flags
-        getWindow().clearFlags(6815872);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
     private void requestAdMobAd() {
@@ -609,14 +610,14 @@ public class MainActivity extends AppCompatActivity {
     private void updateClockView() {
         if (this.prefs.readInt("clock_type") == -1) {
             ImageView clockBackground = (ImageView) findViewById(R.id.imageView1);
-            clockBackground.setVisibility(0);
-            findViewById(R.id.llDigital).setVisibility(0);
-            findViewById(R.id.analogClock).setVisibility(8);
+            clockBackground.setVisibility(View.VISIBLE);
+            findViewById(R.id.llDigital).setVisibility(View.VISIBLE);
+            findViewById(R.id.analogClock).setVisibility(View.GONE);
             return;
         }
-        findViewById(R.id.imageView1).setVisibility(8);
-        findViewById(R.id.llDigital).setVisibility(8);
-        findViewById(R.id.analogClock).setVisibility(0);
+        findViewById(R.id.imageView1).setVisibility(View.GONE);
+        findViewById(R.id.llDigital).setVisibility(View.GONE);
+        findViewById(R.id.analogClock).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -731,7 +732,7 @@ public class MainActivity extends AppCompatActivity {
         this.chargerReceiver = new ChargerReceiver();
         // BATTERY_CHANGED is sticky, so registerReceiver returns the current battery intent right
         // away. That gives the charging state at registration without waiting for a broadcast.
-        this.isCharging = registerReceiver(this.chargerReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1) == 2;
+        this.isCharging = registerReceiver(this.chargerReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1) == BatteryManager.BATTERY_STATUS_CHARGING;
     }
 
     public Boolean hasCameraFlash() {
@@ -746,7 +747,7 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             // Status 2 counts as charging; a missing status gives -1, which counts as not
             // charging.
-            MainActivity.this.isCharging = intent.getIntExtra("status", -1) == 2;
+            MainActivity.this.isCharging = intent.getIntExtra("status", -1) == BatteryManager.BATTERY_STATUS_CHARGING;
             if (MainActivity.this.isCharging) {
                 // A level of 0 is shown as " low " rather than a percentage. A float level prints
                 // with one decimal, for example "85.0% ".
@@ -772,10 +773,10 @@ public class MainActivity extends AppCompatActivity {
 
     @SuppressLint({"WrongConstant"})
     public void hideButtons() {
-        this.btnAlarm.setVisibility(8);
-        this.btnHelp.setVisibility(8);
-        this.btnSettings.setVisibility(8);
-        this.btnTimer.setVisibility(8);
+        this.btnAlarm.setVisibility(View.GONE);
+        this.btnHelp.setVisibility(View.GONE);
+        this.btnSettings.setVisibility(View.GONE);
+        this.btnTimer.setVisibility(View.GONE);
     }
 
     /**
@@ -796,8 +797,8 @@ public class MainActivity extends AppCompatActivity {
             // The snooze button appears only while the alarm is ringing and its snooze setting is
             // not "never".
             if (!currentAlarm.getSnoozeDuration().equals(getString(R.string.text_never)) && alarmState.equals("alarm_activated")) {
-                this.llSnoozeAlarm.setVisibility(0);
-                this.threebtnlay.setVisibility(8);
+                this.llSnoozeAlarm.setVisibility(View.VISIBLE);
+                this.threebtnlay.setVisibility(View.GONE);
                 this.tvSnoozeTime.setText(currentAlarm.getSnoozeDuration());
             }
             if (alarmState.equals("alarm_activated")) {
@@ -853,15 +854,15 @@ public class MainActivity extends AppCompatActivity {
             }
             // Both ringing and snoozed states show the stop controls and hide the navigation row.
             if (alarmState.equals("alarm_activated") || alarmState.equals("alarm_snoozed")) {
-                this.llStopAlarm.setVisibility(0);
-                this.threebtnlay.setVisibility(8);
+                this.llStopAlarm.setVisibility(View.VISIBLE);
+                this.threebtnlay.setVisibility(View.GONE);
                 if (this.llCompress != null) {
-                    this.llCompress.setVisibility(0);
-                    this.llCompress0.setVisibility(0);
-                    this.llCompress1.setVisibility(0);
-                    this.llCompress2.setVisibility(0);
-                    this.llCompress3.setVisibility(0);
-                    this.llCompress4.setVisibility(0);
+                    this.llCompress.setVisibility(View.VISIBLE);
+                    this.llCompress0.setVisibility(View.VISIBLE);
+                    this.llCompress1.setVisibility(View.VISIBLE);
+                    this.llCompress2.setVisibility(View.VISIBLE);
+                    this.llCompress3.setVisibility(View.VISIBLE);
+                    this.llCompress4.setVisibility(View.VISIBLE);
                 }
             }
             // The AnimationDrawable backgrounds are started inside post() so they run once the
@@ -979,7 +980,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean isNetworkConnected() {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
                 return false;
             }
@@ -1129,14 +1130,13 @@ public class MainActivity extends AppCompatActivity {
             // is 9 and the label reads 90%.
             int progress = (int) Math.round(Math.abs(((double) this.brightness) - 0.1d) * 10.0d);
             if (!init) {
-                if (this.brightnessProgressBar.getVisibility() == 4) {
-                    this.brightnessProgressBar.setVisibility(0);
-                    this.llBrightness.setVisibility(0);
+                if (this.brightnessProgressBar.getVisibility() == View.INVISIBLE) {
+                    this.brightnessProgressBar.setVisibility(View.VISIBLE);
+                    this.llBrightness.setVisibility(View.VISIBLE);
                 }
                 // Reposting on every change keeps the overlay up until 3 s after the last swipe.
-                // This delay equals DEALY_SHOW_PROGRESS, which is not read here.
                 this.progHandler.removeCallbacks(this.progRunable);
-                this.progHandler.postDelayed(this.progRunable, 3000);
+                this.progHandler.postDelayed(this.progRunable, DEALY_SHOW_PROGRESS);
             }
             this.brightnessProgressBar.setProgress(progress);
             this.tvBrightness.setText((progress * 10) + "%");
@@ -1150,12 +1150,7 @@ public class MainActivity extends AppCompatActivity {
     public void updateCurrentDate() {
         this.tvCurrentDate.setText(AppUtils.getCurrentDate());
         this.tvCurrentDate.setTypeface(AppUtils.getDigitalTypeface(this));
-        TextView textView = this.tvCurrentDate;
-        int i = 8;
-        if (this.defaultPrefs.getBoolean("current_date", true)) {
-            i = 0;
-        }
-        textView.setVisibility(i);
+        this.tvCurrentDate.setVisibility(this.defaultPrefs.getBoolean("current_date", true) ? View.VISIBLE : View.GONE);
     }
 
     @SuppressLint({"WrongConstant"})
@@ -1169,11 +1164,11 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 this.tvNextActivatedAlarm.setText("");
             }
-            this.tvNextActivatedAlarm.setVisibility(0);
+            this.tvNextActivatedAlarm.setVisibility(View.VISIBLE);
             return;
         }
         this.tvNextActivatedAlarm.setText("");
-        this.tvNextActivatedAlarm.setVisibility(8);
+        this.tvNextActivatedAlarm.setVisibility(View.GONE);
     }
 
     /**
@@ -1181,7 +1176,7 @@ public class MainActivity extends AppCompatActivity {
      * step.
      */
     public void applyAlarmVolume() {
-        this.audioManager.setStreamVolume(3, this.settledVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.settledVolume, 0);
     }
 
     public void registerBatteryReceiver() {
@@ -1198,10 +1193,10 @@ public class MainActivity extends AppCompatActivity {
 
     @SuppressLint({"WrongConstant"})
     public void showButtons() {
-        this.btnAlarm.setVisibility(0);
-        this.btnHelp.setVisibility(0);
-        this.btnSettings.setVisibility(0);
-        this.btnTimer.setVisibility(0);
+        this.btnAlarm.setVisibility(View.VISIBLE);
+        this.btnHelp.setVisibility(View.VISIBLE);
+        this.btnSettings.setVisibility(View.VISIBLE);
+        this.btnTimer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1230,7 +1225,7 @@ public class MainActivity extends AppCompatActivity {
                 this.mCamera.setParameters(this.parameters);
             }
         }
-        this.llFlashLightOff.setVisibility(8);
+        this.llFlashLightOff.setVisibility(View.GONE);
         this.flashlightStatus = Boolean.FALSE;
     }
 
@@ -1258,7 +1253,7 @@ public class MainActivity extends AppCompatActivity {
             this.mCamera.setParameters(this.parameters);
         }
         // The overlay doubles as the off switch: its tap handler calls turnOffFlashlight.
-        this.llFlashLightOff.setVisibility(0);
+        this.llFlashLightOff.setVisibility(View.VISIBLE);
         this.flashlightStatus = Boolean.TRUE;
     }
 
@@ -1266,7 +1261,7 @@ public class MainActivity extends AppCompatActivity {
         int resourceId;
         ImageView toUpdate;
         resetAmPmIndicators();
-        int hour = now.get(11);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
         // Hours 0 to 11 light AM and 12 to 23 light PM; noon is PM.
         if (hour == 0 || hour < 12) {
             toUpdate = this.ivAM;
@@ -1279,7 +1274,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void updateWeekDay(Calendar now) {
-        int day = now.get(7);
+        int day = now.get(Calendar.DAY_OF_WEEK);
         resetWeekDayIcons();
         // Calendar days run 1 (Sunday) to 7 (Saturday). Index day - 1 therefore matches
         // ivWeekDays, which bindViews fills from Sunday, and dayOfWeekIds must use the same order.
@@ -1291,7 +1286,7 @@ public class MainActivity extends AppCompatActivity {
      * 3.
      */
     public void updateHourDigits(Calendar now) {
-        int hour = now.get(11);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
         if (hour == 0 && !this.defaultPrefs.getBoolean("format24", true)) {
             hour = 12;
         }
@@ -1304,13 +1299,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void updateMinuteDigits(Calendar now) {
-        int minutes = now.get(12);
+        int minutes = now.get(Calendar.MINUTE);
         this.ivMinutesHigh.setImageResource(this.bigNumberIds[minutes / 10]);
         this.ivMinutesLow.setImageResource(this.bigNumberIds[minutes % 10]);
     }
 
     public void updateSecondDigits(Calendar now) {
-        int seconds = now.get(13);
+        int seconds = now.get(Calendar.SECOND);
         // Seconds use smallNumberIds, also indexed by digit 0 to 9.
         this.ivSecondHigh.setImageResource(this.smallNumberIds[seconds / 10]);
         this.ivSecondsLow.setImageResource(this.smallNumberIds[seconds % 10]);
@@ -1319,26 +1314,27 @@ public class MainActivity extends AppCompatActivity {
     @Override
     @SuppressLint({"WrongConstant", "InvalidWakeLockTag"})
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Only an alarm launch shows over the lock screen and turns the screen on. This is set
         // before super.onCreate so it applies to the first window.
         if (getIntent().hasExtra("alarm")) {
             // API 27 and later use the activity methods and ask the keyguard to dismiss; older
             // versions use the window flags that clearLockScreenFlags removes.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
                 setTurnScreenOn(true);
-                KeyguardManager km = (KeyguardManager) getSystemService("keyguard");
+                KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 if (km != null) {
                     km.requestDismissKeyguard(this, null);
                 }
             } else {
-                getWindow().addFlags(6815872);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
             }
         }
         // requestWindowFeature has to come before setContentView, or the framework throws.
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.alarm_activity_main);
         this.threebtnlay = (LinearLayout) findViewById(R.id.threebtnlay);
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1347,15 +1343,15 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(this, ShakeDetectService.class));
         this.volumeHandler = new Handler();
         this.db = AlarmDatabaseProvider.getInstance(this);
-        this.vibrater = (Vibrator) getSystemService("vibrator");
+        this.vibrater = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         this.mGestureDetector = new GestureDetector(this, this.mSimpleGestureListener);
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Captured before any alarm sound starts; snooze and stop put this volume back.
-        this.initialVolume = this.audioManager.getStreamVolume(3);
-        PowerManager powerManager = (PowerManager) getSystemService("power");
+        this.initialVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquired on create. onResume releases it when "auto_lock_off" is turned off and takes it
         // again when the setting is on; onPause releases it.
-        this.wakeLock = powerManager.newWakeLock(268435482, "TAG");
+        this.wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "TAG");
         this.wakeLock.acquire();
         this.fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
         this.prefs = new AppPreferences(this);
@@ -1382,7 +1378,7 @@ public class MainActivity extends AppCompatActivity {
                 initAppnextAd();
             }
         } else {
-            Toast.makeText(this, "Connect Internet", 1).show();
+            Toast.makeText(this, "Connect Internet", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1433,14 +1429,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 2 is handled here.
-        if (requestCode != 2) {
+        // Only the camera request is handled here.
+        if (requestCode != CameraPermissionHelper.CALLBACK_CAMERA_PERMISSION) {
             return;
         }
         // grantResults can be empty when the permission request is cancelled, hence the length
         // check before reading it.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
-            Toast.makeText(this, "Permission denied to access camera", 0).show();
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, "Permission denied to access camera", Toast.LENGTH_SHORT).show();
         } else {
             toggleFlashlight();
         }
@@ -1456,9 +1452,9 @@ public class MainActivity extends AppCompatActivity {
         this.timeHandler = new Handler();
         this.hideButtonHandler = new Handler();
         if (this.defaultPrefs.getBoolean("showDay", true)) {
-            this.llWeekDays.setVisibility(0);
+            this.llWeekDays.setVisibility(View.VISIBLE);
         } else {
-            this.llWeekDays.setVisibility(4);
+            this.llWeekDays.setVisibility(View.INVISIBLE);
         }
         this.timeHandler.postDelayed(this.timeRunnable, 0);
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1468,7 +1464,7 @@ public class MainActivity extends AppCompatActivity {
             if (!this.wakeLock.isHeld()) {
                 this.wakeLock.acquire();
             }
-            KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService("keyguard");
+            KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
             this.keyguardLock = keyguardManager.newKeyguardLock("TAG");
             this.keyguardLock.disableKeyguard();
         } else if (this.wakeLock.isHeld()) {
@@ -1476,22 +1472,17 @@ public class MainActivity extends AppCompatActivity {
         }
         updateNextAlarmLabel();
         if (this.defaultPrefs.getBoolean("show_weather", true)) {
-            this.tvWeather.setVisibility(0);
+            this.tvWeather.setVisibility(View.VISIBLE);
             updateWeather();
         } else {
-            this.tvWeather.setVisibility(4);
+            this.tvWeather.setVisibility(View.INVISIBLE);
         }
         if (this.defaultPrefs.getBoolean("battery_indicator", true)) {
-            this.tvBatteryLevel.setVisibility(0);
+            this.tvBatteryLevel.setVisibility(View.VISIBLE);
         } else {
-            this.tvBatteryLevel.setVisibility(8);
+            this.tvBatteryLevel.setVisibility(View.GONE);
         }
-        TextView textView = this.tvWeather;
-        int i = 8;
-        if (this.defaultPrefs.getBoolean("show_weather", true)) {
-            i = 0;
-        }
-        textView.setVisibility(i);
+        this.tvWeather.setVisibility(this.defaultPrefs.getBoolean("show_weather", true) ? View.VISIBLE : View.GONE);
         if (AppUtils.isNetworkAvailable(this)) {
             this.tvWeather.getVisibility();
         }

@@ -1648,7 +1648,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 
 		// Request code 20 is the overlay settings screen opened from the save dialogs. Clicking
 		// Save again here runs the whole save sequence, including the ad branch.
-		if (requestCode == 20 && Build.VERSION.SDK_INT >= 28) {
+		if (requestCode == 20 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
 			if (!Settings.canDrawOverlays(this)) {
 

@@ -85,8 +85,8 @@ public class SleepTimerActivity extends AppCompatActivity {
                 if (id == R.id.rlSound) {
                     Intent intent = new Intent(SleepTimerActivity.this, SleepTimerSounds.class);
                     intent.putExtra("sound", SleepTimerActivity.this.tvSound.getText().toString());
-                    // Request code 1 is REQUEST_CODE_SOUND; onActivityResult does not check it.
-                    SleepTimerActivity.this.startActivityForResult(intent, 1);
+                    // onActivityResult does not check the request code.
+                    SleepTimerActivity.this.startActivityForResult(intent, REQUEST_CODE_SOUND);
                     SleepTimerActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
             } else if (sleepTimeService != null && !sleepTimeService.isPlaying()) {
@@ -155,9 +155,9 @@ public class SleepTimerActivity extends AppCompatActivity {
     };
     SeekBar.OnSeekBarChangeListener onSeekbarChange = new SeekBar.OnSeekBarChangeListener() {
         public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            // Sets stream 3 to the bar position with flags 0; initViews sets the bar's max to that
+            // Sets the music stream to the bar position with flags 0; initViews sets the bar's max to that
             // stream's max, so the two map one to one.
-            SleepTimerActivity.this.audioManager.setStreamVolume(3, i, 0);
+            SleepTimerActivity.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -312,8 +312,8 @@ public class SleepTimerActivity extends AppCompatActivity {
         rlSound = (RelativeLayout) findViewById(R.id.rlSound);
         sbVolume = (SeekBar) findViewById(R.id.sbVolume);
         tvSound = (TextView) findViewById(R.id.tvSound);
-        sbVolume.setMax(this.audioManager.getStreamMaxVolume(3));
-        sbVolume.setProgress(this.audioManager.getStreamVolume(3));
+        sbVolume.setMax(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        sbVolume.setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         int readInt = this.mPrefs.readInt("sleep_time_hour");
         int readInt2 = this.mPrefs.readInt("sleep_time_minutes");
         // -1 is treated as "nothing saved yet" and falls back to 0.
@@ -486,7 +486,7 @@ public class SleepTimerActivity extends AppCompatActivity {
         }
         this.timerHandler = new Handler();
         this.mPrefs = AppPreferences.getInstance(this);
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         initViews();
         // Without a network no ads are set up, and the Stop paths then fall back to stopping
         // directly in every mode.
@@ -524,7 +524,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Every item is reported as handled; only this id navigates back.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return true;
         }
         onBackPressed();

@@ -109,7 +109,7 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             Intent intent = new Intent();
             intent.putExtra("sound", this.selectedPosition);
             // Same result as back, so both exits return the selection.

@@ -75,7 +75,7 @@ public class SnoozActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             String str = this.snoozeTime[this.selectedPosition];
             Intent intent = new Intent();
             intent.putExtra("snooze_time", str);

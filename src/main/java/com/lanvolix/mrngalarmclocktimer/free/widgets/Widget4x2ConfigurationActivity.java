@@ -82,11 +82,10 @@ public class Widget4x2ConfigurationActivity extends Activity {
     }
 
     /**
-     * cal.get(11) is Calendar.HOUR_OF_DAY. Hours 0–11 show the first (AM) image and 12–23 the
-     * second (PM).
+     * Hours 0–11 show the first (AM) image and 12–23 the second (PM).
      */
     public void updateAmPm(Calendar cal) {
-        int hours = cal.get(11);
+        int hours = cal.get(Calendar.HOUR_OF_DAY);
         if (hours == 0) {
             this.am_pm.setImageResource(this.am_pmIds[0]);
         } else if (hours < 12) {
@@ -103,7 +102,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
      * so 15 is drawn as digits 0 and 3.
      */
     public void updateHours(Calendar cal) {
-        int hours = cal.get(11);
+        int hours = cal.get(Calendar.HOUR_OF_DAY);
         if (hours == 0 && !this.widgetPrefs.readBoolean("widget_24_time_format" + this.mAppWidgetId)) {
             hours = 12;
         }
@@ -115,7 +114,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
     }
 
     public void updateMinutes(Calendar cal) {
-        int minutes = cal.get(12);
+        int minutes = cal.get(Calendar.MINUTE);
         this.ivMinuteHigh.setImageResource(this.bigNumberIds[minutes / 10]);
         this.ivMinuteLow.setImageResource(this.bigNumberIds[minutes % 10]);
     }
@@ -129,7 +128,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
         String nextActivated = AlarmHelper.getNextAlarmTime(this);
         Log.e("next activated", nextActivated);
         if (nextActivated.equals("")) {
-            this.next_alarm_panel.setVisibility(8);
+            this.next_alarm_panel.setVisibility(View.GONE);
             return;
         }
         String[] parts = nextActivated.split(":");
@@ -137,7 +136,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
         int minutes = Integer.parseInt(parts[1]);
         updateNextAlarmMinute(minutes);
         if (this.widgetPrefs.readBoolean("widget_24_time_format" + this.mAppWidgetId)) {
-            this.next_alarm_am_pm.setVisibility(8);
+            this.next_alarm_am_pm.setVisibility(View.GONE);
         } else {
             // alarmHour keeps the 0–23 value so AM/PM is chosen from the original hour before it
             // is folded to 12-hour form. For example, 18:05 shows 06 with PM.
@@ -147,7 +146,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
             } else if (hours == 0) {
                 hours = 12;
             }
-            this.next_alarm_am_pm.setVisibility(0);
+            this.next_alarm_am_pm.setVisibility(View.VISIBLE);
             updateNextAlarmAmPm(alarmHour);
         }
         updateNextAlarmHour(hours);
@@ -176,7 +175,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
     }
 
     public void updateSeconds(Calendar cal) {
-        int seconds = cal.get(13);
+        int seconds = cal.get(Calendar.SECOND);
         this.ivSecondsHigh.setImageResource(this.smallNumberIds[seconds / 10]);
         this.ivSecondsLow.setImageResource(this.smallNumberIds[seconds % 10]);
     }
@@ -244,10 +243,10 @@ public class Widget4x2ConfigurationActivity extends Activity {
                     Widget4x2ConfigurationActivity.this.widgetPrefs.writeBoolean("widget_24_time_format" + Widget4x2ConfigurationActivity.this.mAppWidgetId, isChecked);
                     ImageView imageView = Widget4x2ConfigurationActivity.this.am_pm;
                     if (isChecked) {
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                         break;
                     } else {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         break;
                     }
                 case R.id.cbShowNextActiveAlarm:

@@ -68,8 +68,8 @@ public class WidgetService2x1 extends Service {
                 DateFormat.format("hh:mm:ss", new Date()).toString();
             }
             int hours = getHour12(cal, appWidgetIds[i]);
-            int minutes = cal.get(12);
-            int seconds = cal.get(13);
+            int minutes = cal.get(Calendar.MINUTE);
+            int seconds = cal.get(Calendar.SECOND);
             remoteViews = new RemoteViews(getPackageName(), R.layout.widget_layout_2x1);
             remoteViews.setImageViewResource(R.id.ivHoursHigh, this.bigNumberIds[hours / 10]);
             remoteViews.setImageViewResource(R.id.ivHoursLow, this.bigNumberIds[hours % 10]);
@@ -86,7 +86,7 @@ public class WidgetService2x1 extends Service {
                 remoteViews.setViewVisibility(R.id.am_pm, View.INVISIBLE);
             } else {
                 remoteViews.setViewVisibility(R.id.am_pm, View.VISIBLE);
-                remoteViews.setImageViewResource(R.id.am_pm, getAmPmId(cal.get(11)));
+                remoteViews.setImageViewResource(R.id.am_pm, getAmPmId(cal.get(Calendar.HOUR_OF_DAY)));
             }
             remoteViews.setImageViewResource(R.id.ivSecondsHigh, this.bigNumberIds[seconds / 10]);
             remoteViews.setImageViewResource(R.id.ivSecondsLow, this.bigNumberIds[seconds % 10]);
@@ -106,7 +106,7 @@ public class WidgetService2x1 extends Service {
      * 0 gives 12 and 15 gives 3.
      */
     public int getHour12(Calendar cal, int widgetId) {
-        int hours = cal.get(11);
+        int hours = cal.get(Calendar.HOUR_OF_DAY);
         if (hours == 0 && !this.widgetPrefs.readBoolean("widget_24_time_format" + widgetId)) {
             hours = 12;
         }
@@ -121,7 +121,7 @@ public class WidgetService2x1 extends Service {
      * false.
      */
     public boolean readBooleanPref(String key) {
-        SharedPreferences preferences = getSharedPreferences("myPrefs", 0);
+        SharedPreferences preferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         preferences.getBoolean(key, false);
         return preferences.getBoolean(key, false);
     }
