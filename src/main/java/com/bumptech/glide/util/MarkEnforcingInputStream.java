@@ -1,32 +1,32 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class h extends FilterInputStream {
+public class MarkEnforcingInputStream extends FilterInputStream {
     private static final int END_OF_STREAM = -1;
     private static final int UNSET = Integer.MIN_VALUE;
     private int availableBytes;
 
-    public h(InputStream stream) {
+    public MarkEnforcingInputStream(InputStream stream) {
         super(stream);
         this.availableBytes = UNSET;
     }
 
     // Clamps a requested byte count to what the mark limit still allows; -1 when nothing may be read.
-    private long c(long count) {
+    private long getBytesToRead(long count) {
         if (this.availableBytes == 0) {
             return -1;
         }
-        if (this.availableBytes != UNSET && count > ((long) this.availableBytes)) {
-            return (long) this.availableBytes;
+        if (this.availableBytes != UNSET && count > this.availableBytes) {
+            return this.availableBytes;
         }
         return count;
     }
 
     // Subtracts the consumed bytes from what the mark limit still allows.
-    private void o(long count) {
+    private void updateAvailableBytesAfterRead(long count) {
         if (this.availableBytes != UNSET && count != -1) {
             this.availableBytes -= (int) count;
         }
@@ -51,22 +51,22 @@ public class h extends FilterInputStream {
 
     @Override
     public int read() throws IOException {
-        if (c(1) == -1) {
+        if (getBytesToRead(1) == -1) {
             return -1;
         }
         int read = super.read();
-        o(1);
+        updateAvailableBytesAfterRead(1);
         return read;
     }
 
     @Override
     public int read(byte[] buffer, int offset, int count) throws IOException {
-        int limit = (int) c((long) count);
+        int limit = (int) getBytesToRead(count);
         if (limit == -1) {
             return -1;
         }
         count = super.read(buffer, offset, limit);
-        o((long) count);
+        updateAvailableBytesAfterRead(count);
         return count;
     }
 
@@ -78,12 +78,12 @@ public class h extends FilterInputStream {
 
     @Override
     public long skip(long count) throws IOException {
-        count = c(count);
+        count = getBytesToRead(count);
         if (count == -1) {
             return 0;
         }
         count = super.skip(count);
-        o(count);
+        updateAvailableBytesAfterRead(count);
         return count;
     }
 }

@@ -1,15 +1,15 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class g<T, Y> {
+public class LruCache<T, Y> {
     private final Map<T, Y> cache;
     private long currentSize;
     private long maxSize;
     private final long initialMaxSize;
 
-    public g(long initialMaxSize) {
+    public LruCache(long initialMaxSize) {
         this.cache = new LinkedHashMap<>(100, 0.75f, true);
         this.currentSize = 0;
         this.initialMaxSize = initialMaxSize;
@@ -17,78 +17,78 @@ public class g<T, Y> {
     }
 
     // Evicts entries until the cache fits into its maximum size.
-    private void h() {
-        n(this.maxSize);
+    private void evict() {
+        trimToSize(this.maxSize);
     }
 
     // Evicts every entry.
-    public void b() {
-        n(0);
+    public void clearMemory() {
+        trimToSize(0);
     }
 
-    public synchronized long c() {
+    public synchronized long getCurrentSize() {
         return this.currentSize;
     }
 
-    public synchronized long d() {
+    public synchronized long getMaxSize() {
         return this.maxSize;
     }
 
-    public synchronized Y i(T key) {
+    public synchronized Y get(T key) {
         return this.cache.get(key);
     }
 
     // Size of a single value; every value counts as one by default.
-    protected int j(Y value) {
+    protected int getSize(Y value) {
         return 1;
     }
 
     // Called when a value leaves the cache or is rejected by it.
-    protected void k(T key, Y value) {
+    protected void onItemEvicted(T key, Y value) {
     }
 
     // Stores the value and returns the one it replaced; values at least as large as the maximum size are rejected.
-    public synchronized Y f(T key, Y value) {
+    public synchronized Y put(T key, Y value) {
         Y previous;
         Y result = null;
-        long size = (long) j(value);
+        long size = getSize(value);
         if (size >= this.maxSize) {
-            k(key, value);
+            onItemEvicted(key, value);
         } else {
             if (value != null) {
                 this.currentSize += size;
             }
             previous = this.cache.put(key, value);
             if (previous != null) {
-                this.currentSize -= (long) j(previous);
+                this.currentSize -= getSize(previous);
                 if (!previous.equals(value)) {
-                    k(key, previous);
+                    onItemEvicted(key, previous);
                 }
             }
-            h();
+            evict();
             result = previous;
         }
         return result;
     }
 
-    public synchronized Y g(T key) {
+    public synchronized Y remove(T key) {
         Y removed;
         removed = this.cache.remove(key);
         if (removed != null) {
-            this.currentSize -= (long) j(removed);
+            this.currentSize -= getSize(removed);
         }
         return removed;
     }
 
     // Removes least recently used entries until the current size is no larger than the given size.
-    protected synchronized void n(long size) {
+    protected synchronized void trimToSize(long size) {
         while (this.currentSize > size) {
             Map.Entry<T, Y> entry = this.cache.entrySet().iterator().next();
             Y value = entry.getValue();
-            this.currentSize -= (long) j(value);
+            this.currentSize -= getSize(value);
             T key = entry.getKey();
             this.cache.remove(key);
-            k(key, value);
+            onItemEvicted(key, value);
         }
     }
 }
