@@ -15,7 +15,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public AdViewHolder(View itemView) {
         super(itemView);
-        appicon = (ImageView) itemView.findViewById(R.id.appicon);
-        appname = (TextView) itemView.findViewById(R.id.appname);
+        appicon = itemView.findViewById(R.id.appicon);
+        appname = itemView.findViewById(R.id.appname);
     }
 }

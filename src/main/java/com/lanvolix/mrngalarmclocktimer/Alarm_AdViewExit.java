@@ -255,23 +255,23 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
     private void populateFbNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.alarm_unitad_fb, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -425,7 +425,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
                     .load(ad.getAppIcon())
                     .into(holder.appicon);
             holder.appname.setText(ad.getAppName());
-            holder.appname.setTextSize((float) 12);
+            holder.appname.setTextSize(12);
         }
 
         @Override
@@ -441,8 +441,8 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.alarm_exit_dialog);
         dialog.setCancelable(false);
-        this.image_yes = (ImageView) dialog.findViewById(R.id.exit_yes);
-        this.image_no = (ImageView) dialog.findViewById(R.id.exit_no);
+        this.image_yes = dialog.findViewById(R.id.exit_yes);
+        this.image_no = dialog.findViewById(R.id.exit_no);
         dialog.show();
         image_yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -661,8 +661,8 @@ public class Alarm_SplashScreen extends AppCompatActivity {
         mContext = this;
         activity = this;
 
-        showingAd = (LinearLayout) findViewById(R.id.showingAd);
-        admob_showing = (RelativeLayout) findViewById(R.id.admob_showing);
+        showingAd = findViewById(R.id.showingAd);
+        admob_showing = findViewById(R.id.admob_showing);
 
         try {
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -296,19 +296,19 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     private void populateFbNativeAd(NativeAd ad) {
         ad.unregisterView();
-        this.nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        this.nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout linearLayout = this.nativeAdContainer;
         this.adView = (LinearLayout) inflater.inflate(R.layout.alarm_unitad_fb, linearLayout, false);
         this.nativeAdContainer.addView(this.adView);
         ((LinearLayout) findViewById(R.id.native_ad_container)).addView(new AdChoicesView(this, ad, true), 0);
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
         nativeAdSocialContext.setText(ad.getAdSocialContext());
@@ -365,7 +365,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     private void populateAdRecycler() {
         if ((this.success != 1 || this.arrAdDataStart.size() <= 0 ? 0 : 1) != 0) {
-            this.ad_recycle_view = (RecyclerView) findViewById(R.id.ad_recycle_view);
+            this.ad_recycle_view = findViewById(R.id.ad_recycle_view);
             this.ad_recycle_view.setHasFixedSize(true);
             this.ad_recycle_view.setLayoutFrozen(true);
             LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -570,18 +570,18 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alarm_activty_startone);
-        this.template1 = (Alarm_TemplateView) findViewById(R.id.my_mid_template);
+        this.template1 = findViewById(R.id.my_mid_template);
         this.mContext = this;
-        this.lestplay = (ImageView) findViewById(R.id.lin_start);
-        this.gamesope = (ImageView) findViewById(R.id.gamesope);
-        this.nativeAdView = (NativeAdView) findViewById(R.id.na_view);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.imageView = (ImageView) findViewById(R.id.na_icon);
-        this.textView = (TextView) findViewById(R.id.na_title);
-        this.mediaView = (MediaView) findViewById(R.id.na_media);
-        this.button = (Button) findViewById(R.id.install);
-        this.rating = (TextView) findViewById(R.id.rating);
-        this.description = (TextView) findViewById(R.id.description);
+        this.lestplay = findViewById(R.id.lin_start);
+        this.gamesope = findViewById(R.id.gamesope);
+        this.nativeAdView = findViewById(R.id.na_view);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.imageView = findViewById(R.id.na_icon);
+        this.textView = findViewById(R.id.na_title);
+        this.mediaView = findViewById(R.id.na_media);
+        this.button = findViewById(R.id.install);
+        this.rating = findViewById(R.id.rating);
+        this.description = findViewById(R.id.description);
         IntentFilter firstFilter = new IntentFilter(ACTION_CLOSE);
         this.firstReceiver = new CloseReceiver();
         registerReceiver(this.firstReceiver, firstFilter);
@@ -860,7 +860,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     public void loadAppnextBanner() {
         try {
-            this.bannerView1 = (BannerView) findViewById(R.id.banner);
+            this.bannerView1 = findViewById(R.id.banner);
             this.bannerView1.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_startonebannerad);
             this.bannerView1.loadAd(new BannerAdRequest());
             this.bannerView1.setVisibility(View.VISIBLE);
@@ -889,7 +889,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     public void loadFbBanner() {
         try {
-            RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
             AdView fbAdView = new AdView(this, Alarm_MyApplication.xnsvideo_data.get(0).fb_startonebannerad, AdSize.BANNER_320_50);
             fbAdView.setAdListener(new AdListener() {
                 @Override

@@ -68,25 +68,25 @@ public class AddAlarmActivity extends AppCompatActivity {
      */
     private void showNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         // Add the Ad view into the ad container.
         adView = (LinearLayout) inflater.inflate(R.layout.alarm_unitad_fb, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         // Index 0 puts the AdChoices icon ahead of the inflated ad layout inside the same
         // container.
         adChoicesContainer.addView(adChoicesView, 0);
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -182,7 +182,7 @@ public class AddAlarmActivity extends AppCompatActivity {
         findViews();
 
 
-        template = (Alarm_TemplateView) findViewById(R.id.my_template);
+        template = findViewById(R.id.my_template);
         // Ads are only requested while a network is connected. Otherwise only a toast is shown and
         // the ad layouts are left as they are.
         if (isNetworkAvailable()) {
@@ -209,7 +209,7 @@ public class AddAlarmActivity extends AppCompatActivity {
         // Any exception while setting up the banner is swallowed, so the screen still opens
         // without it.
         try {
-            bannerView1 = (BannerView) findViewById(R.id.banner);
+            bannerView1 = findViewById(R.id.banner);
             // The Appnext placement reuses the same fb_adalarmnativead value as the Facebook ad.
             bannerView1.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_adalarmnativead);
             bannerView1.loadAd(new BannerAdRequest());
@@ -227,8 +227,8 @@ public class AddAlarmActivity extends AppCompatActivity {
     }
 
     public void findViews() {
-        btnAddAlarm = (Button) findViewById(R.id.btnAddAlarm);
-        lvAlarm = (ListView) findViewById(R.id.lvAlarm);
+        btnAddAlarm = findViewById(R.id.btnAddAlarm);
+        lvAlarm = findViewById(R.id.lvAlarm);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class ClockSettingsActivity extends AppCompatActivity {
 
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        ImageView iv_digital_icon = (ImageView) findViewById(R.id.iv_clock_icon_digital);
-        ImageView iv_angular_icon = (ImageView) findViewById(R.id.iv_clock_icon_analog);
+        ImageView iv_digital_icon = findViewById(R.id.iv_clock_icon_digital);
+        ImageView iv_angular_icon = findViewById(R.id.iv_clock_icon_analog);
         // -1 is the fallback colour when no clockColor has been stored.
         applyColorHelper = new ClockColorizer(this, preferences.getInt("clockColor", -1));
         applyColorHelper.tintImageArray(new ImageView[]{iv_digital_icon, iv_angular_icon});
@@ -42,8 +42,8 @@ public class ClockSettingsActivity extends AppCompatActivity {
         prefrences = AppPreferences.getInstance(this);
 
         int getClockType = prefrences.readInt("clock_type");
-        rbDigital = (RadioButton) findViewById(R.id.rbDigitalClock);
-        rbAnalog = (RadioButton) findViewById(R.id.rbAnalogClock);
+        rbDigital = findViewById(R.id.rbDigitalClock);
+        rbAnalog = findViewById(R.id.rbAnalogClock);
 
         // -1 marks the digital clock, 0 the analog one
         if (getClockType == -1) {

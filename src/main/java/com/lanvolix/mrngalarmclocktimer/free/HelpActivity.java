@@ -97,7 +97,7 @@ public class HelpActivity extends AppCompatActivity {
         nativeAd2.unregisterView();
 
         // Add the Ad view into the NativeAdContainer
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(HelpActivity.this);
 
         // Inflate the NativeAdContainer layout
@@ -219,7 +219,7 @@ public class HelpActivity extends AppCompatActivity {
         nativeAd2.unregisterView();
 
         // Add the Ad view into the NativeAdContainer
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container1);
+        nativeAdContainer = findViewById(R.id.native_ad_container1);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
 
         // Inflate the NativeAdContainer layout
@@ -658,7 +658,7 @@ public class HelpActivity extends AppCompatActivity {
 
         bindViews();
 
-        btnGetStarted = (Button) findViewById(R.id.btnGetStarted);
+        btnGetStarted = findViewById(R.id.btnGetStarted);
         btnGetStarted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     private void updateClockView() {
         if (this.prefs.readInt("clock_type") == -1) {
-            ImageView clockBackground = (ImageView) findViewById(R.id.imageView1);
+            ImageView clockBackground = findViewById(R.id.imageView1);
             clockBackground.setVisibility(View.VISIBLE);
             findViewById(R.id.llDigital).setVisibility(View.VISIBLE);
             findViewById(R.id.analogClock).setVisibility(View.GONE);
@@ -892,7 +892,7 @@ public class MainActivity extends AppCompatActivity {
             if (intent.getAction().equalsIgnoreCase("android.intent.action.BATTERY_LOW") || intent.getAction().equalsIgnoreCase("android.intent.action.BATTERY_CHANGED") || intent.getAction().equalsIgnoreCase("android.intent.action.BATTERY_OKAY")) {
                 // This stores the raw "level" extra without scaling, unlike getBatteryPercent,
                 // which divides by "scale".
-                MainActivity.this.level = (float) intent.getIntExtra("level", 0);
+                MainActivity.this.level = intent.getIntExtra("level", 0);
                 if (MainActivity.this.isCharging) {
                     MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), new Object[]{MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " + MainActivity.this.getString(R.string.text_charging) : " low "}));
                     return;
@@ -907,48 +907,48 @@ public class MainActivity extends AppCompatActivity {
      * receivers. It runs once, from onCreate.
      */
     public void bindViews() {
-        this.brightnessProgressBar = (ProgressBar) findViewById(R.id.brightnessProgressBar);
-        this.tvBrightness = (TextView) findViewById(R.id.tvBrightness);
-        this.ivBrightness = (ImageView) findViewById(R.id.ivBrightness);
-        this.llBrightness = (LinearLayout) findViewById(R.id.llBrightness);
-        this.ivHourseHigh = (ImageView) findViewById(R.id.ivHourseHigh);
-        this.ivHourseLow = (ImageView) findViewById(R.id.ivHourseLow);
-        this.ivMinutesHigh = (ImageView) findViewById(R.id.ivMinutesHigh);
-        this.ivMinutesLow = (ImageView) findViewById(R.id.ivMinutesLow);
-        this.ivSecondHigh = (ImageView) findViewById(R.id.ivSecondsHigh);
-        this.ivSecondsLow = (ImageView) findViewById(R.id.ivSecondsLow);
-        this.ivSunday = (ImageView) findViewById(R.id.ivSunday);
-        this.ivMonday = (ImageView) findViewById(R.id.ivMonday);
-        this.ivTuesday = (ImageView) findViewById(R.id.ivTuesday);
-        this.ivWednesday = (ImageView) findViewById(R.id.ivWednesday);
-        this.ivThursday = (ImageView) findViewById(R.id.ivThursday);
-        this.ivFriday = (ImageView) findViewById(R.id.ivFriday);
-        this.ivSaturday = (ImageView) findViewById(R.id.ivSaturday);
-        this.tvCurrentDate = (TextView) findViewById(R.id.tvCurrentDate);
-        this.ivAM = (ImageView) findViewById(R.id.ivAM);
-        this.ivPM = (ImageView) findViewById(R.id.ivPM);
-        this.btnSettings = (ImageView) findViewById(R.id.btnSettings);
-        this.btnHelp = (ImageView) findViewById(R.id.btnHelp);
-        this.btnAlarm = (ImageView) findViewById(R.id.btnAlarm);
-        this.btnTimer = (ImageView) findViewById(R.id.btnTimer);
-        this.rlMain = (RelativeLayout) findViewById(R.id.rlMain);
-        this.llFlashLightOff = (RelativeLayout) findViewById(R.id.llFlashLightOff);
-        this.llStopAlarm = (LinearLayout) findViewById(R.id.llStopAlarm);
-        this.llSnoozeAlarm = (LinearLayout) findViewById(R.id.llSnoozeAlarm);
-        this.llWeekDays = (LinearLayout) findViewById(R.id.llWeekDays);
-        this.llCompress = (LinearLayout) findViewById(R.id.llCompress);
-        this.llCompress0 = (LinearLayout) findViewById(R.id.llCompress0);
-        this.llCompress1 = (LinearLayout) findViewById(R.id.llCompress1);
-        this.llCompress2 = (LinearLayout) findViewById(R.id.llCompress2);
-        this.llCompress3 = (LinearLayout) findViewById(R.id.llCompress3);
-        this.llCompress4 = (LinearLayout) findViewById(R.id.llCompress4);
-        this.tvAlarmTime = (TextView) findViewById(R.id.tvAlarmTime);
-        this.tvSnoozeTime = (TextView) findViewById(R.id.tvSnoozeTime);
-        this.tvNextActivatedAlarm = (TextView) findViewById(R.id.tvNextActivatedAlarm);
-        this.tvBatteryLevel = (TextView) findViewById(R.id.tvBatteryLevel);
-        this.tvWeather = (TextView) findViewById(R.id.tvWeather);
-        this.ivBigNumberSeperater = (ImageView) findViewById(R.id.ivBigNumberSeperater);
-        this.preview = (SurfaceView) findViewById(R.id.preview);
+        this.brightnessProgressBar = findViewById(R.id.brightnessProgressBar);
+        this.tvBrightness = findViewById(R.id.tvBrightness);
+        this.ivBrightness = findViewById(R.id.ivBrightness);
+        this.llBrightness = findViewById(R.id.llBrightness);
+        this.ivHourseHigh = findViewById(R.id.ivHourseHigh);
+        this.ivHourseLow = findViewById(R.id.ivHourseLow);
+        this.ivMinutesHigh = findViewById(R.id.ivMinutesHigh);
+        this.ivMinutesLow = findViewById(R.id.ivMinutesLow);
+        this.ivSecondHigh = findViewById(R.id.ivSecondsHigh);
+        this.ivSecondsLow = findViewById(R.id.ivSecondsLow);
+        this.ivSunday = findViewById(R.id.ivSunday);
+        this.ivMonday = findViewById(R.id.ivMonday);
+        this.ivTuesday = findViewById(R.id.ivTuesday);
+        this.ivWednesday = findViewById(R.id.ivWednesday);
+        this.ivThursday = findViewById(R.id.ivThursday);
+        this.ivFriday = findViewById(R.id.ivFriday);
+        this.ivSaturday = findViewById(R.id.ivSaturday);
+        this.tvCurrentDate = findViewById(R.id.tvCurrentDate);
+        this.ivAM = findViewById(R.id.ivAM);
+        this.ivPM = findViewById(R.id.ivPM);
+        this.btnSettings = findViewById(R.id.btnSettings);
+        this.btnHelp = findViewById(R.id.btnHelp);
+        this.btnAlarm = findViewById(R.id.btnAlarm);
+        this.btnTimer = findViewById(R.id.btnTimer);
+        this.rlMain = findViewById(R.id.rlMain);
+        this.llFlashLightOff = findViewById(R.id.llFlashLightOff);
+        this.llStopAlarm = findViewById(R.id.llStopAlarm);
+        this.llSnoozeAlarm = findViewById(R.id.llSnoozeAlarm);
+        this.llWeekDays = findViewById(R.id.llWeekDays);
+        this.llCompress = findViewById(R.id.llCompress);
+        this.llCompress0 = findViewById(R.id.llCompress0);
+        this.llCompress1 = findViewById(R.id.llCompress1);
+        this.llCompress2 = findViewById(R.id.llCompress2);
+        this.llCompress3 = findViewById(R.id.llCompress3);
+        this.llCompress4 = findViewById(R.id.llCompress4);
+        this.tvAlarmTime = findViewById(R.id.tvAlarmTime);
+        this.tvSnoozeTime = findViewById(R.id.tvSnoozeTime);
+        this.tvNextActivatedAlarm = findViewById(R.id.tvNextActivatedAlarm);
+        this.tvBatteryLevel = findViewById(R.id.tvBatteryLevel);
+        this.tvWeather = findViewById(R.id.tvWeather);
+        this.ivBigNumberSeperater = findViewById(R.id.ivBigNumberSeperater);
+        this.preview = findViewById(R.id.preview);
         // Order is Sunday first so that index = Calendar day of week - 1. resetWeekDayIcons and
         // updateWeekDay both rely on this.
         ImageView[] imageViewArr = this.ivWeekDays;
@@ -1121,14 +1121,14 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     public void applyBrightness(float changeValue, boolean init) {
         float newBrightness = this.brightness + changeValue;
-        if (((double) newBrightness) > 0.1d && newBrightness <= 1.0f) {
+        if (newBrightness > 0.1d && newBrightness <= 1.0f) {
             this.brightness = newBrightness;
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.screenBrightness = this.brightness;
             getWindow().setAttributes(lp);
             // The bar position is the number of tenths above 0.1, rounded: at brightness 1.0 it
             // is 9 and the label reads 90%.
-            int progress = (int) Math.round(Math.abs(((double) this.brightness) - 0.1d) * 10.0d);
+            int progress = (int) Math.round(Math.abs(this.brightness - 0.1d) * 10.0d);
             if (!init) {
                 if (this.brightnessProgressBar.getVisibility() == View.INVISIBLE) {
                     this.brightnessProgressBar.setVisibility(View.VISIBLE);
@@ -1336,7 +1336,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.alarm_activity_main);
-        this.threebtnlay = (LinearLayout) findViewById(R.id.threebtnlay);
+        this.threebtnlay = findViewById(R.id.threebtnlay);
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefs = AppPreferencesProvider.getPrefs(this);
         this.progHandler = new Handler();

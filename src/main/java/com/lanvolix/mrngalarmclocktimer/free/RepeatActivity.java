@@ -68,7 +68,7 @@ public class RepeatActivity extends AppCompatActivity {
         // a day is checked whenever its name appears anywhere in the string, not only as a whole
         // comma-separated item.
         String string = getIntent().getStringExtra("repeat_days");
-        lvRepeat = (ListView) findViewById(R.id.lvRepeat);
+        lvRepeat = findViewById(R.id.lvRepeat);
         for (int i = 0; i < weekDays.length; i++) {
             repeats.add(new RepeatDay(string.contains(weekDays[i]), weekDays[i]));
         }

@@ -1337,7 +1337,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 
 	public  void setupAppnextBanner(){
         try {
-            bannerView1 = (BannerView) findViewById(R.id.banner);
+            bannerView1 = findViewById(R.id.banner);
             // The placement id comes from fb_setalarmnativead. Any failure here is swallowed and
             // leaves the banner as laid out.
             bannerView1.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_setalarmnativead);
@@ -1434,19 +1434,19 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 	}
 	
 	public void bindViews() {
-		timePicker = (TimePicker) findViewById(R.id.timePicker);
-		tvRepeat = (TextView) findViewById(R.id.tvRepeat);
-		tvSoundAndMusic = (TextView) findViewById(R.id.tvSoundAndMusic);
-		sbVolume = (SeekBar) findViewById(R.id.sbVolume);
-		cbVibration = (CheckBox) findViewById(R.id.cbVibration);
-		cbFadeIn = (CheckBox) findViewById(R.id.cbFadeIn);
-		tvSnoozeDuration = (TextView) findViewById(R.id.tvSnoozeDuration);
-		etNote = (EditText) findViewById(R.id.etNote);
-		rlRepeat = (RelativeLayout) findViewById(R.id.rlRepeat);
-		rlSoundAndMusic = (RelativeLayout) findViewById(R.id.rlSoundAndMusic);
-		rlSnoozeDuration = (RelativeLayout) findViewById(R.id.rlSnoozeDuration);
-		btnSave = (Button) findViewById(R.id.btnSave);
-		btnDelete = (Button) findViewById(R.id.btnDelete);
+		timePicker = findViewById(R.id.timePicker);
+		tvRepeat = findViewById(R.id.tvRepeat);
+		tvSoundAndMusic = findViewById(R.id.tvSoundAndMusic);
+		sbVolume = findViewById(R.id.sbVolume);
+		cbVibration = findViewById(R.id.cbVibration);
+		cbFadeIn = findViewById(R.id.cbFadeIn);
+		tvSnoozeDuration = findViewById(R.id.tvSnoozeDuration);
+		etNote = findViewById(R.id.etNote);
+		rlRepeat = findViewById(R.id.rlRepeat);
+		rlSoundAndMusic = findViewById(R.id.rlSoundAndMusic);
+		rlSnoozeDuration = findViewById(R.id.rlSnoozeDuration);
+		btnSave = findViewById(R.id.btnSave);
+		btnDelete = findViewById(R.id.btnDelete);
 		
 		// This needs audioManager, so onCreate must assign it before calling bindViews. currVolume
 		// is the user's volume before any preview and is what onCompletion restores.

@@ -437,7 +437,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // A new row layout is inflated and appended on each call, so the container grows if this
         // runs more than once.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         // Inflated with attachToRoot false so the returned view is the row itself, and is added
@@ -655,7 +655,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // request is sent.
                 adView.loadAd(adRequest);
 
-                LinearLayout adContainer = (LinearLayout) SettingsActivity.this.findViewById(R.id.l_adview);
+                LinearLayout adContainer = SettingsActivity.this.findViewById(R.id.l_adview);
                 adContainer.addView(adView);
 
             }
@@ -807,7 +807,7 @@ overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     public void loadFacebookBanner() {
         try {
 
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adContainer = findViewById(R.id.adViewContainer);
             AdView adView = new AdView(this, Alarm_MyApplication.xnsvideo_data.get(0).fb_settingbannerad, AdSize.BANNER_320_50);
 
             adView.setAdListener(new AdListener() {

@@ -287,7 +287,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 
     public void initAppnextBanner() {
         try {
-            bannerView1 = (BannerView) findViewById(R.id.banner);
+            bannerView1 = findViewById(R.id.banner);
             // Reads Alarm_MyApplication.xnsvideo_data here, while the interstitials read
             // Alarm_SplashScreen.xnsvideo_data.
             bannerView1.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_sleeptimebannerad);
@@ -308,10 +308,10 @@ public class SleepTimerActivity extends AppCompatActivity {
      * calling here.
      */
     public void initViews() {
-        tpHourMin = (TimePicker) findViewById(R.id.timePicker);
-        rlSound = (RelativeLayout) findViewById(R.id.rlSound);
-        sbVolume = (SeekBar) findViewById(R.id.sbVolume);
-        tvSound = (TextView) findViewById(R.id.tvSound);
+        tpHourMin = findViewById(R.id.timePicker);
+        rlSound = findViewById(R.id.rlSound);
+        sbVolume = findViewById(R.id.sbVolume);
+        tvSound = findViewById(R.id.tvSound);
         sbVolume.setMax(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         sbVolume.setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         int readInt = this.mPrefs.readInt("sleep_time_hour");
@@ -331,7 +331,7 @@ public class SleepTimerActivity extends AppCompatActivity {
         // Attached after the initial values are set, so restoring them does not write them back to
         // preferences.
         this.tpHourMin.setOnTimeChangedListener(this.onTimeChangeListener);
-        this.btnStart = (Button) findViewById(R.id.btnStart);
+        this.btnStart = findViewById(R.id.btnStart);
         this.btnStart.setOnClickListener(this.btnClickListener);
         this.rlSound.setOnClickListener(this.btnClickListener);
         this.sbVolume.setOnSeekBarChangeListener(this.onSeekbarChange);
@@ -362,7 +362,7 @@ public class SleepTimerActivity extends AppCompatActivity {
     public void initFacebookBanner() {
         try {
 
-            RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
             AdView adView = new AdView(this, Alarm_MyApplication.xnsvideo_data.get(0).fb_sleeptimebannerad, AdSize.BANNER_320_50);
             adView.setAdListener(new AdListener() {
                 @Override

@@ -72,7 +72,7 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-        this.lvSoundAndMusic = (ListView) findViewById(R.id.lvSoundAndMusic);
+        this.lvSoundAndMusic = findViewById(R.id.lvSoundAndMusic);
         String stringExtra = getIntent().getStringExtra("sound");
         int i = 0;
         while (true) {

@@ -54,7 +54,7 @@ public class SnoozActivity extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         String stringExtra = getIntent().getStringExtra("snooze_time");
-        this.lvSnooze = (ListView) findViewById(R.id.lvSnooze);
+        this.lvSnooze = findViewById(R.id.lvSnooze);
         int i = 0;
         while (true) {
             String[] times = this.snoozeTime;

@@ -52,7 +52,7 @@ public class SoundAndMusicCustomSoundsActivity extends AppCompatActivity impleme
 		actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
-		lvSoundAndMusic = (ListView) findViewById(R.id.lvSoundAndMusic);
+		lvSoundAndMusic = findViewById(R.id.lvSoundAndMusic);
 		String alarmMusic = getIntent().getStringExtra(
 				EXTRA_ALARM_SOUND_AND_MUSIC);
 

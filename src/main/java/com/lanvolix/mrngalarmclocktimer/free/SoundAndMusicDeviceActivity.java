@@ -53,7 +53,7 @@ public class SoundAndMusicDeviceActivity extends AppCompatActivity implements In
 		actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
-		lvSoundAndMusic = (ListView) findViewById(R.id.lvSoundAndMusic);
+		lvSoundAndMusic = findViewById(R.id.lvSoundAndMusic);
 		String alarmMusic = getIntent().getStringExtra(
 				EXTRA_ALARM_SOUND_AND_MUSIC);
 

@@ -107,17 +107,17 @@ public class AlarmRowAdapter extends ArrayAdapter<AlarmModel> {
 					parent, false);
 		AlarmModel alarmModel = _data.get(position);
 
-		ImageView icon = (ImageView) convertView.findViewById(R.id.ivAlarmIcon);
+		ImageView icon = convertView.findViewById(R.id.ivAlarmIcon);
 
 		TextView hourMinutes = (TextView) convertView
 				.findViewById(R.id.tvHourMinutes);
 		TextView repeatDays = (TextView) convertView
 				.findViewById(R.id.tvRepeat);
-		TextView note = (TextView) convertView.findViewById(R.id.tvNote);
+		TextView note = convertView.findViewById(R.id.tvNote);
 		LinearLayout llAMPM = (LinearLayout) convertView
 				.findViewById(R.id.llAMPM);
-		TextView am = (TextView) convertView.findViewById(R.id.tvAM);
-		TextView pm = (TextView) convertView.findViewById(R.id.tvPM);
+		TextView am = convertView.findViewById(R.id.tvAM);
+		TextView pm = convertView.findViewById(R.id.tvPM);
 
 		boolean is24Format = defaultPrefs.getBoolean("format24", true);
 

@@ -196,20 +196,20 @@ public class Widget2x2ConfigurationActivity extends Activity {
 	 * Finds views in layout.
 	 */
 	public void findViews() {
-		next_alarm_panel = (LinearLayout) findViewById(R.id.next_alarm_panel);
-		sec_panel = (LinearLayout) findViewById(R.id.sec_panel);
-		ivHoursHigh = (ImageView) findViewById(R.id.ivHoursHigh);
-		ivHoursLow = (ImageView) findViewById(R.id.ivHoursLow);
-		ivMinuteHigh = (ImageView) findViewById(R.id.ivMinuteHigh);
-		ivMinuteLow = (ImageView) findViewById(R.id.ivMinuteLow);
-		ivSecondsHigh = (ImageView) findViewById(R.id.ivSecondsHigh);
-		ivSecondsLow = (ImageView) findViewById(R.id.ivSecondsLow);
-		am_pm = (ImageView) findViewById(R.id.am_pm);
-		next_alarm_am_pm = (ImageView) findViewById(R.id.next_alarm_am_pm);
-		ivNextAlarmHourHigh = (ImageView) findViewById(R.id.next_alarm_hour_high);
-		ivNextAlarmHourLow = (ImageView) findViewById(R.id.next_alarm_hour_low);
-		nextAlarmMinuteHigh = (ImageView) findViewById(R.id.next_alarm_minute_high);
-		nextAlarmMinuteLow = (ImageView) findViewById(R.id.next_alarm_minute_low);
+		next_alarm_panel = findViewById(R.id.next_alarm_panel);
+		sec_panel = findViewById(R.id.sec_panel);
+		ivHoursHigh = findViewById(R.id.ivHoursHigh);
+		ivHoursLow = findViewById(R.id.ivHoursLow);
+		ivMinuteHigh = findViewById(R.id.ivMinuteHigh);
+		ivMinuteLow = findViewById(R.id.ivMinuteLow);
+		ivSecondsHigh = findViewById(R.id.ivSecondsHigh);
+		ivSecondsLow = findViewById(R.id.ivSecondsLow);
+		am_pm = findViewById(R.id.am_pm);
+		next_alarm_am_pm = findViewById(R.id.next_alarm_am_pm);
+		ivNextAlarmHourHigh = findViewById(R.id.next_alarm_hour_high);
+		ivNextAlarmHourLow = findViewById(R.id.next_alarm_hour_low);
+		nextAlarmMinuteHigh = findViewById(R.id.next_alarm_minute_high);
+		nextAlarmMinuteLow = findViewById(R.id.next_alarm_minute_low);
 
 	}
 
@@ -342,12 +342,12 @@ public class Widget2x2ConfigurationActivity extends Activity {
 
 		timeHandler = new Handler();
 		widgetPrefs = new WidgetPreferences(this);
-		btnApply = (Button) findViewById(R.id.btnApply);
-		cbShowSeconds = (CheckBox) findViewById(R.id.cbShowSeconds);
-		cbShowNextActiveAlarm = (CheckBox) findViewById(R.id.cbShowNextActiveAlarm);
-		cb24TimeFormat = (CheckBox) findViewById(R.id.cb24TimeFormat);
-		cbShowDays = (CheckBox) findViewById(R.id.cbShowDays);
-		ivDayOfWeek = (ImageView) findViewById(R.id.ivDayOfWeek);
+		btnApply = findViewById(R.id.btnApply);
+		cbShowSeconds = findViewById(R.id.cbShowSeconds);
+		cbShowNextActiveAlarm = findViewById(R.id.cbShowNextActiveAlarm);
+		cb24TimeFormat = findViewById(R.id.cb24TimeFormat);
+		cbShowDays = findViewById(R.id.cbShowDays);
+		ivDayOfWeek = findViewById(R.id.ivDayOfWeek);
 
 		cbShowSeconds.setOnCheckedChangeListener(onCheckChanged);
 		cbShowNextActiveAlarm.setOnCheckedChangeListener(onCheckChanged);
