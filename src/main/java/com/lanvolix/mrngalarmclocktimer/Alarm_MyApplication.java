@@ -5,8 +5,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -19,8 +24,8 @@ public class Alarm_MyApplication extends Application {
     private static Context context = null;
     static ArrayList<Object> arrAdDataStart = new ArrayList();
     String adalarmnativemode;
-    com.loopj.android.http.AsyncHttpClient client_snaptube = new com.loopj.android.http.AsyncHttpClient();
-    com.loopj.android.http.AsyncHttpClient client_start = new com.loopj.android.http.AsyncHttpClient();
+    AsyncHttpClient client_snaptube = new AsyncHttpClient();
+    AsyncHttpClient client_start = new AsyncHttpClient();
     boolean check_localad;
     String exitnativeadmode;
     String exityesmode;
@@ -58,7 +63,7 @@ public class Alarm_MyApplication extends Application {
         }
 
         @Override
-        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             Log.e("Response : ", responseString);
             if (Alarm_MyApplication.this.startAdListener != null) {
                 Alarm_MyApplication.this.startAdListener.onAdsFailed();
@@ -66,7 +71,7 @@ public class Alarm_MyApplication extends Application {
         }
 
         @Override
-        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
             super.onFailure(statusCode, headers, throwable, errorResponse);
             if (Alarm_MyApplication.this.startAdListener != null) {
                 Alarm_MyApplication.this.startAdListener.onAdsFailed();
@@ -74,7 +79,7 @@ public class Alarm_MyApplication extends Application {
         }
 
         @Override
-        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             Log.e("Response : ", response.toString());
             try {
                 JSONObject responseObject = new JSONObject(String.valueOf(response));
@@ -233,7 +238,7 @@ public class Alarm_MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        androidx.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     public void startLoadingAds(StartAdListener startAdListener) {

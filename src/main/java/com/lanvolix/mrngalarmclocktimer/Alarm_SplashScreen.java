@@ -23,9 +23,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
@@ -74,7 +78,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
 
     int success;
 
-    com.loopj.android.http.AsyncHttpClient client_snaptube = new com.loopj.android.http.AsyncHttpClient();
+    AsyncHttpClient client_snaptube = new AsyncHttpClient();
 
     public static ArrayList<AdConfig2> xnsvideo_data = AdConfig2.offUntilLoaded();
 
@@ -150,8 +154,8 @@ public class Alarm_SplashScreen extends AppCompatActivity {
     }
 
     private boolean hasStoragePermission() {
-        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         return writePermission == PackageManager.PERMISSION_GRANTED || readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -161,7 +165,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
         client_snaptube.post(getString(R.string.ad_server_url) + "config/app.php", params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 // The start screen opens here, so the splash timer must not open it again.
                 if (splashTimer != null) {
@@ -250,7 +254,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 Log.e("Response : ", response.toString());
                 try {

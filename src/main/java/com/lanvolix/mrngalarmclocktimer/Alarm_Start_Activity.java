@@ -56,6 +56,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.loopj.android.http.AsyncHttpClient;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,7 +88,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
     private ArrayList<Object> viewArrayList;
-    com.loopj.android.http.AsyncHttpClient client_downloadcount = new com.loopj.android.http.AsyncHttpClient();
+    AsyncHttpClient client_downloadcount = new AsyncHttpClient();
     int success = 0;
     ArrayList<AdData> arrAdDataStart = new ArrayList<>();
     ArrayList<AdData> arrAdDataExit = new ArrayList<>();
@@ -500,7 +502,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(AdViewHolder holder, int position) {
             AdData item = this.data.get(position);
-            com.squareup.picasso.Picasso.with(Alarm_Start_Activity.this.mContext).load(item.getAppIcon()).into(holder.appicon);
+            Picasso.with(Alarm_Start_Activity.this.mContext).load(item.getAppIcon()).into(holder.appicon);
             holder.appname.setText(item.getAppName());
             holder.appname.setTextSize(12);
         }

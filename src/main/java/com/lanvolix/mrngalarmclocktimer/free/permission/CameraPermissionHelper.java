@@ -7,6 +7,7 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class CameraPermissionHelper {
 
@@ -44,7 +45,7 @@ public class CameraPermissionHelper {
         // Becomes false once any result differs from PERMISSION_GRANTED. An empty list yields
         // true.
         for (String permission : permissions) {
-            if (!allPermissions || androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!allPermissions || ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 allPermissions = false;
             }
         }
