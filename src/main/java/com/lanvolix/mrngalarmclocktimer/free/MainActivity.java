@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
      * Records which navigation button was tapped: 1 add alarm, 2 help, 3 settings, 4 sleep timer.
      * The ad close callbacks read it to open the same screen after the ad.
      */
-    int admob;
+    int tappedButton;
     AlarmModel alarm;
     int alarmVolume;
     ClockColorizer applyColorHelper;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * One shared handler for every button on this screen. For the four navigation buttons, a ready
      * interstitial is shown in place of the destination, and the ad's close callback opens the
-     * screen that admob names.
+     * screen that tappedButton names.
      */
     View.OnClickListener btnClickListener = new View.OnClickListener() {
         @Override
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
             Intent launchIntent = null;
             switch (v.getId()) {
                 case R.id.btnHelp:
-                    MainActivity.this.admob = 2;
+                    MainActivity.this.tappedButton = 2;
                     // The ad mode from the first xnsvideo_data entry picks the ad network. For
                     // "off" the screen opens directly, and any other value makes the tap do
                     // nothing.
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(launchIntent);
                     return;
                 case R.id.btnSettings:
-                    MainActivity.this.admob = 3;
+                    MainActivity.this.tappedButton = 3;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("admob")) {
                         if (!AdConfig.ADMOB_FETCH_IDS) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
                         return;
                     }
                 case R.id.btnTimer:
-                    MainActivity.this.admob = 4;
+                    MainActivity.this.tappedButton = 4;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("admob")) {
                         if (!AdConfig.ADMOB_FETCH_IDS) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.frame_Animation.start();
                     return;
                 case R.id.btnAlarm:
-                    MainActivity.this.admob = 1;
+                    MainActivity.this.tappedButton = 1;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fourbtnmode.equals("admob")) {
                         if (!AdConfig.ADMOB_FETCH_IDS) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
@@ -637,41 +637,41 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdClosed() {
-                            // Both branches open the screen chosen by admob; the request
+                            // Both branches open the screen chosen by tappedButton; the request
                             // afterwards loads the next ad so a later tap can show it.
                             if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
-                                if (MainActivity.this.admob == 1) {
+                                if (MainActivity.this.tappedButton == 1) {
                                     MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
                                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if (MainActivity.this.admob == 2) {
+                                if (MainActivity.this.tappedButton == 2) {
                                     Intent helpIntent = new Intent(MainActivity.this, HelpActivity.class);
                                     helpIntent.putExtra(HelpActivity.EXTRA_HELP, true);
                                     MainActivity.this.startActivity(helpIntent);
                                 }
-                                if (MainActivity.this.admob == 3) {
+                                if (MainActivity.this.tappedButton == 3) {
                                     MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if (MainActivity.this.admob == 4) {
+                                if (MainActivity.this.tappedButton == 4) {
                                     MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
                                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
                             } else {
-                                if (MainActivity.this.admob == 1) {
+                                if (MainActivity.this.tappedButton == 1) {
                                     MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
                                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if (MainActivity.this.admob == 2) {
+                                if (MainActivity.this.tappedButton == 2) {
                                     Intent helpIntent = new Intent(MainActivity.this, HelpActivity.class);
                                     helpIntent.putExtra(HelpActivity.EXTRA_HELP, true);
                                     MainActivity.this.startActivity(helpIntent);
                                 }
-                                if (MainActivity.this.admob == 3) {
+                                if (MainActivity.this.tappedButton == 3) {
                                     MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if (MainActivity.this.admob == 4) {
+                                if (MainActivity.this.tappedButton == 4) {
                                     MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
                                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the Appnext interstitial; its close callback opens the screen that admob names.
+     * Loads the Appnext interstitial; its close callback opens the screen that tappedButton names.
      */
     public void initAppnextAd() {
         this.interstitial_Ad = new Interstitial(this, Alarm_SplashScreen.xnsvideo_data.get(0).fb_fourbtninter);
@@ -701,20 +701,20 @@ public class MainActivity extends AppCompatActivity {
         this.interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                if (MainActivity.this.admob == 1) {
+                if (MainActivity.this.tappedButton == 1) {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
-                if (MainActivity.this.admob == 2) {
+                if (MainActivity.this.tappedButton == 2) {
                     Intent helpIntent = new Intent(MainActivity.this, HelpActivity.class);
                     helpIntent.putExtra(HelpActivity.EXTRA_HELP, true);
                     MainActivity.this.startActivity(helpIntent);
                 }
-                if (MainActivity.this.admob == 3) {
+                if (MainActivity.this.tappedButton == 3) {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
-                if (MainActivity.this.admob == 4) {
+                if (MainActivity.this.tappedButton == 4) {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
                     MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
@@ -751,9 +751,9 @@ public class MainActivity extends AppCompatActivity {
             if (MainActivity.this.isCharging) {
                 // A level of 0 is shown as " low " rather than a percentage. A float level prints
                 // with one decimal, for example "85.0% ".
-                MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), new Object[]{MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " + MainActivity.this.getString(R.string.text_charging) : " low "}));
+                MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " + MainActivity.this.getString(R.string.text_charging) : " low "));
             } else {
-                MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), new Object[]{MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " : " low "}));
+                MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " : " low "));
             }
         }
     }
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             currentAlarm = new Gson().fromJson(getIntent().getStringExtra("alarm"), AlarmModel.class);
             this.alarm = currentAlarm;
-            this.tvAlarmTime.setText(String.format(getString(R.string.text_alarm_is_set_at), new Object[]{bundle.getString("alarmTime")}));
+            this.tvAlarmTime.setText(String.format(getString(R.string.text_alarm_is_set_at), bundle.getString("alarmTime")));
             // The snooze button appears only while the alarm is ringing and its snooze setting is
             // not "never".
             if (!currentAlarm.getSnoozeDuration().equals(getString(R.string.text_never)) && alarmState.equals("alarm_activated")) {
@@ -894,10 +894,10 @@ public class MainActivity extends AppCompatActivity {
                 // which divides by "scale".
                 MainActivity.this.level = intent.getIntExtra("level", 0);
                 if (MainActivity.this.isCharging) {
-                    MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), new Object[]{MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " + MainActivity.this.getString(R.string.text_charging) : " low "}));
+                    MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " + MainActivity.this.getString(R.string.text_charging) : " low "));
                     return;
                 }
-                MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), new Object[]{MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " : " low "}));
+                MainActivity.this.tvBatteryLevel.setText(String.format(MainActivity.this.getString(R.string.text_battery), MainActivity.this.level != 0.0f ? MainActivity.this.level + "% " : " low "));
             }
         }
     }
@@ -951,14 +951,13 @@ public class MainActivity extends AppCompatActivity {
         this.preview = findViewById(R.id.preview);
         // Order is Sunday first so that index = Calendar day of week - 1. resetWeekDayIcons and
         // updateWeekDay both rely on this.
-        ImageView[] imageViewArr = this.ivWeekDays;
-        imageViewArr[0] = this.ivSunday;
-        imageViewArr[1] = this.ivMonday;
-        imageViewArr[2] = this.ivTuesday;
-        imageViewArr[3] = this.ivWednesday;
-        imageViewArr[4] = this.ivThursday;
-        imageViewArr[5] = this.ivFriday;
-        imageViewArr[6] = this.ivSaturday;
+        this.ivWeekDays[0] = this.ivSunday;
+        this.ivWeekDays[1] = this.ivMonday;
+        this.ivWeekDays[2] = this.ivTuesday;
+        this.ivWeekDays[3] = this.ivWednesday;
+        this.ivWeekDays[4] = this.ivThursday;
+        this.ivWeekDays[5] = this.ivFriday;
+        this.ivWeekDays[6] = this.ivSaturday;
         this.bigNumberIds = DigitalImageIds.getBigNumberIds();
         this.smallNumberIds = DigitalImageIds.getBigNumberIdList();
         this.dayOfWeekBgIds = DigitalImageIds.getDayBackgroundIds();
@@ -1018,38 +1017,38 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
-                        if (MainActivity.this.admob == 1) {
+                        if (MainActivity.this.tappedButton == 1) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if (MainActivity.this.admob == 2) {
+                        if (MainActivity.this.tappedButton == 2) {
                             Intent helpIntent = new Intent(MainActivity.this, HelpActivity.class);
                             helpIntent.putExtra(HelpActivity.EXTRA_HELP, true);
                             MainActivity.this.startActivity(helpIntent);
                         }
-                        if (MainActivity.this.admob == 3) {
+                        if (MainActivity.this.tappedButton == 3) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if (MainActivity.this.admob == 4) {
+                        if (MainActivity.this.tappedButton == 4) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
                     } else {
-                        if (MainActivity.this.admob == 1) {
+                        if (MainActivity.this.tappedButton == 1) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, AddAlarmActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if (MainActivity.this.admob == 2) {
+                        if (MainActivity.this.tappedButton == 2) {
                             Intent helpIntent = new Intent(MainActivity.this, HelpActivity.class);
                             helpIntent.putExtra(HelpActivity.EXTRA_HELP, true);
                             MainActivity.this.startActivity(helpIntent);
                         }
-                        if (MainActivity.this.admob == 3) {
+                        if (MainActivity.this.tappedButton == 3) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if (MainActivity.this.admob == 4) {
+                        if (MainActivity.this.tappedButton == 4) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, SleepTimerActivity.class));
                             MainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
@@ -1099,9 +1098,8 @@ public class MainActivity extends AppCompatActivity {
     public void resetWeekDayIcons() {
         int i = 0;
         while (true) {
-            ImageView[] imageViewArr = this.ivWeekDays;
-            if (i < imageViewArr.length) {
-                imageViewArr[i].setImageResource(this.dayOfWeekBgIds[i]);
+            if (i < this.ivWeekDays.length) {
+                this.ivWeekDays[i].setImageResource(this.dayOfWeekBgIds[i]);
                 i++;
             } else {
                 return;
@@ -1188,7 +1186,7 @@ public class MainActivity extends AppCompatActivity {
         // The first value comes from the sticky intent returned on registration; later updates
         // come from BatteryLevelReceiver.
         this.level = getBatteryPercent(registerReceiver(this.batteryReceiver, batteryFilter));
-        this.tvBatteryLevel.setText(String.format(getString(R.string.text_battery), new Object[]{this.level == 0.0f ? " low " : this.level + "% "}));
+        this.tvBatteryLevel.setText(String.format(getString(R.string.text_battery), this.level == 0.0f ? " low " : this.level + "% "));
     }
 
     @SuppressLint({"WrongConstant"})
@@ -1204,7 +1202,7 @@ public class MainActivity extends AppCompatActivity {
      * this flag as it is.
      */
     public void toggleFlashlight() {
-        if (!this.flashlightStatus.booleanValue()) {
+        if (!this.flashlightStatus) {
             turnOnFlashlight();
         } else {
             turnOffFlashlight();
@@ -1217,9 +1215,8 @@ public class MainActivity extends AppCompatActivity {
      */
     @SuppressLint({"WrongConstant"})
     public void turnOffFlashlight() {
-        Camera camera = this.mCamera;
-        if (camera != null) {
-            this.parameters = camera.getParameters();
+        if (this.mCamera != null) {
+            this.parameters = this.mCamera.getParameters();
             if (this.parameters.getFlashMode().equals("torch")) {
                 this.parameters.setFlashMode("off");
                 this.mCamera.setParameters(this.parameters);
@@ -1236,7 +1233,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     public void turnOnFlashlight() {
         turnOffFlashlight();
-        if (hasCameraFlash().booleanValue()) {
+        if (hasCameraFlash()) {
             // The camera is opened once and then kept. Its preview goes to the SurfaceView holder
             // from bindViews, so bindViews must have run.
             if (this.mCamera == null) {
