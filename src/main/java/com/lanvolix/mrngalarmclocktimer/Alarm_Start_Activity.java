@@ -1,7 +1,6 @@
 package com.lanvolix.mrngalarmclocktimer;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -80,11 +79,11 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     public static final String HOST_URL = "prank_adservice/";
     private static String INSTALL_PREF = "install_pref_infius";
     private LinearLayout adView;
-    private InterstitialAd fbinterstitialAd1;
+    private InterstitialAd fbExitInterstitialAd;
     private CloseReceiver firstReceiver;
     private InterstitialAd interstitialAd;
     public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd2;
+    private com.google.android.gms.ads.InterstitialAd mExitInterstitialAd;
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
     private ArrayList<Object> viewArrayList;
@@ -97,8 +96,8 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     ImageView gamesope;
     Context mContext;
     ColorDrawable background;
-    BannerView bannerView1;
-    Interstitial interstitial_Ad2;
+    BannerView bannerView;
+    Interstitial appnextExitInterstitial;
     RecyclerView ad_recycle_view;
     LinearLayout lin_see_all;
     ImageView lestplay;
@@ -111,15 +110,15 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     MediaView mediaView;
     TextView rating;
     TextView description;
-    Alarm_TemplateView template1;
+    Alarm_TemplateView template;
 
     @Override
     public void onBackPressed() {
         Intent intent;
         if (Alarm_MyApplication.xnsvideo_data.get(0).taptostartbackmode.equals("admob")) {
             if (AdConfig.ADMOB_FETCH_IDS) {
-                if (mInterstitialAd2 != null && mInterstitialAd2.isLoaded()) {
-                    this.mInterstitialAd2.show();
+                if (mExitInterstitialAd != null && mExitInterstitialAd.isLoaded()) {
+                    this.mExitInterstitialAd.show();
                     return;
                 }
                 intent = new Intent(this, Alarm_AdViewExit.class);
@@ -127,14 +126,14 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                 intent = new Intent(this, Alarm_AdViewExit.class);
             }
         } else if (Alarm_MyApplication.xnsvideo_data.get(0).taptostartbackmode.equals("fb")) {
-            if (this.fbinterstitialAd1 != null && this.fbinterstitialAd1.isAdLoaded()) {
-                this.fbinterstitialAd1.show();
+            if (this.fbExitInterstitialAd != null && this.fbExitInterstitialAd.isAdLoaded()) {
+                this.fbExitInterstitialAd.show();
                 return;
             }
             intent = new Intent(this, Alarm_AdViewExit.class);
         } else if (Alarm_MyApplication.xnsvideo_data.get(0).taptostartbackmode.equals("appnext")) {
-            if (interstitial_Ad2 != null && interstitial_Ad2.isAdLoaded()) {
-                interstitial_Ad2.showAd();
+            if (appnextExitInterstitial != null && appnextExitInterstitial.isAdLoaded()) {
+                appnextExitInterstitial.showAd();
                 return;
             }
             intent = new Intent(this, Alarm_AdViewExit.class);
@@ -192,7 +191,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     private void openAppStore(String appName, String packagename) {
-        new ClickCountTask().execute(new String[]{packagename});
+        new ClickCountTask().execute(packagename);
         try {
             this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packagename)));
         } catch (ActivityNotFoundException e) {
@@ -300,8 +299,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
         ad.unregisterView();
         this.nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        LinearLayout linearLayout = this.nativeAdContainer;
-        this.adView = (LinearLayout) inflater.inflate(R.layout.alarm_unitad_fb, linearLayout, false);
+        this.adView = (LinearLayout) inflater.inflate(R.layout.alarm_unitad_fb, this.nativeAdContainer, false);
         this.nativeAdContainer.addView(this.adView);
         ((LinearLayout) findViewById(R.id.native_ad_container)).addView(new AdChoicesView(this, ad, true), 0);
         AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
@@ -356,7 +354,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     private void loadAdMobExitInterstitial() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.mInterstitialAd2.loadAd(builder.build());
+        this.mExitInterstitialAd.loadAd(builder.build());
     }
 
     private void loadAdMobInterstitial() {
@@ -366,7 +364,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     private void populateAdRecycler() {
-        if ((this.success != 1 || this.arrAdDataStart.size() <= 0 ? 0 : 1) != 0) {
+        if (this.success == 1 && this.arrAdDataStart.size() > 0) {
             this.ad_recycle_view = findViewById(R.id.ad_recycle_view);
             this.ad_recycle_view.setHasFixedSize(true);
             this.ad_recycle_view.setLayoutFrozen(true);
@@ -572,7 +570,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alarm_activty_startone);
-        this.template1 = findViewById(R.id.my_mid_template);
+        this.template = findViewById(R.id.my_mid_template);
         this.mContext = this;
         this.lestplay = findViewById(R.id.lin_start);
         this.gamesope = findViewById(R.id.gamesope);
@@ -588,11 +586,11 @@ public class Alarm_Start_Activity extends AppCompatActivity {
         this.firstReceiver = new CloseReceiver();
         registerReceiver(this.firstReceiver, firstFilter);
         if (!isFirstLaunch()) {
-            new InstallCountTask().execute(new Void[0]);
+            new InstallCountTask().execute();
         }
-        new StartAdsTask().execute(new Void[0]);
-        new ExitAdsTask().execute(new Void[0]);
-        new InterstitialAdsTask().execute(new Void[0]);
+        new StartAdsTask().execute();
+        new ExitAdsTask().execute();
+        new InterstitialAdsTask().execute();
         try {
             ((Alarm_MyApplication) getApplication()).startLoadingAds(new Alarm_MyApplication.StartAdListener() {
                 @Override
@@ -740,28 +738,25 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     public void setupAdMobExitInterstitial() {
-        this.mInterstitialAd2 = new com.google.android.gms.ads.InterstitialAd(this);
+        this.mExitInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    this.mInterstitialAd2.setAdUnitId(AdConfig.ADMOB_INTER_AD);
-                    this.mInterstitialAd2.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    this.mExitInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    this.mExitInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdLoaded() {
                         }
 
                         @Override
                         public void onAdClosed() {
-                            Activity activity;
                             Intent intent;
                             if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad) {
-                                activity = Alarm_Start_Activity.this;
                                 intent = new Intent(Alarm_Start_Activity.this, Alarm_AdViewExit.class);
                             } else {
-                                activity = Alarm_Start_Activity.this;
                                 intent = new Intent(Alarm_Start_Activity.this, Alarm_AdViewExit.class);
                             }
-                            activity.startActivity(intent);
+                            Alarm_Start_Activity.this.startActivity(intent);
                             Alarm_Start_Activity.this.loadAdMobExitInterstitial();
                         }
                     });
@@ -806,15 +801,15 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     public void loadAppnextExitInterstitial() {
-        this.interstitial_Ad2 = new Interstitial(this, Alarm_MyApplication.xnsvideo_data.get(0).fb_taptostartbackinter);
-        this.interstitial_Ad2.loadAd();
-        this.interstitial_Ad2.setOnAdClosedCallback(new OnAdClosed() {
+        this.appnextExitInterstitial = new Interstitial(this, Alarm_MyApplication.xnsvideo_data.get(0).fb_taptostartbackinter);
+        this.appnextExitInterstitial.loadAd();
+        this.appnextExitInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
                 Alarm_Start_Activity.this.startActivity(new Intent(Alarm_Start_Activity.this, Alarm_AdViewExit.class));
             }
         });
-        this.interstitial_Ad2.setOnAdErrorCallback(new OnAdError() {
+        this.appnextExitInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
             @SuppressLint("WrongConstant")
             public void adError(String string) {
@@ -862,11 +857,11 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
     public void loadAppnextBanner() {
         try {
-            this.bannerView1 = findViewById(R.id.banner);
-            this.bannerView1.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_startonebannerad);
-            this.bannerView1.loadAd(new BannerAdRequest());
-            this.bannerView1.setVisibility(View.VISIBLE);
-            this.bannerView1.setBannerListener(new BannerListener() {
+            this.bannerView = findViewById(R.id.banner);
+            this.bannerView.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_startonebannerad);
+            this.bannerView.loadAd(new BannerAdRequest());
+            this.bannerView.setVisibility(View.VISIBLE);
+            this.bannerView.setBannerListener(new BannerListener() {
                 @Override
                 public final void onError(AppnextError appnextError) {
                     super.onError(appnextError);
@@ -961,9 +956,9 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     }
 
     public void loadFbExitInterstitial() {
-        this.fbinterstitialAd1 = new InterstitialAd(this, Alarm_MyApplication.xnsvideo_data.get(0).fb_taptostartbackinter);
+        this.fbExitInterstitialAd = new InterstitialAd(this, Alarm_MyApplication.xnsvideo_data.get(0).fb_taptostartbackinter);
         try {
-            this.fbinterstitialAd1.setAdListener(new InterstitialAdListener() {
+            this.fbExitInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                 }
@@ -987,20 +982,17 @@ public class Alarm_Start_Activity extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    Activity activity;
                     Intent intent;
                     if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad) {
-                        activity = Alarm_Start_Activity.this;
                         intent = new Intent(Alarm_Start_Activity.this, Alarm_AdViewExit.class);
                     } else {
-                        activity = Alarm_Start_Activity.this;
                         intent = new Intent(Alarm_Start_Activity.this, Alarm_AdViewExit.class);
                     }
-                    activity.startActivity(intent);
-                    Alarm_Start_Activity.this.fbinterstitialAd1.loadAd();
+                    Alarm_Start_Activity.this.startActivity(intent);
+                    Alarm_Start_Activity.this.fbExitInterstitialAd.loadAd();
                 }
             });
-            this.fbinterstitialAd1.loadAd();
+            this.fbExitInterstitialAd.loadAd();
         } catch (Exception e) {
         }
     }
@@ -1011,10 +1003,10 @@ public class Alarm_Start_Activity extends AppCompatActivity {
             @Override
             @SuppressLint("NewApi")
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                Alarm_Start_Activity.this.template1.setVisibility(View.VISIBLE);
+                Alarm_Start_Activity.this.template.setVisibility(View.VISIBLE);
                 TemplateStyles styles = new TemplateStyles.TemplateStylesBuilder().withMainBackgroundColor(Alarm_Start_Activity.this.background).build();
-                Alarm_Start_Activity.this.template1.setStyles(styles);
-                Alarm_Start_Activity.this.template1.setNativeAd(unifiedNativeAd);
+                Alarm_Start_Activity.this.template.setStyles(styles);
+                Alarm_Start_Activity.this.template.setNativeAd(unifiedNativeAd);
             }
         });
         builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
