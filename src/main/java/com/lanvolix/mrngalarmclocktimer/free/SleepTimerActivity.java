@@ -60,7 +60,7 @@ public class SleepTimerActivity extends AppCompatActivity {
     public static SleepTimeService sleepTimeService;
     AppPreferences mPrefs;
     public AudioManager audioManager;
-    BannerView bannerView1;
+    BannerView bannerView;
     Button btnStart;
     RelativeLayout rlSound;
     SeekBar sbVolume;
@@ -90,12 +90,10 @@ public class SleepTimerActivity extends AppCompatActivity {
                     SleepTimerActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
             } else if (sleepTimeService != null && !sleepTimeService.isPlaying()) {
-                SleepTimerActivity sleepTimerActivity = SleepTimerActivity.this;
                 // Picker hours and minutes become a duration, not a clock time: 1:30 gives 3600 +
                 // 1800 = 5400 seconds.
-                sleepTimerActivity.timeInSecond = (long) (sleepTimerActivity.tpHourMin.getCurrentHour().intValue() * 60 * 60);
-                SleepTimerActivity sleepTimerActivity2 = SleepTimerActivity.this;
-                sleepTimerActivity2.timeInSecond += (long) (sleepTimerActivity2.tpHourMin.getCurrentMinute().intValue() * 60);
+                SleepTimerActivity.this.timeInSecond = SleepTimerActivity.this.tpHourMin.getCurrentHour() * 60 * 60;
+                SleepTimerActivity.this.timeInSecond += SleepTimerActivity.this.tpHourMin.getCurrentMinute() * 60;
                 // Minutes are not zero-padded, so 1:05 shows as "Stop(1:5:00)" until the first
                 // tick overwrites the text.
                 SleepTimerActivity.this.btnStart.setText("Stop(" + SleepTimerActivity.this.tpHourMin.getCurrentHour() + ":" + SleepTimerActivity.this.tpHourMin.getCurrentMinute() + ":00)");
@@ -149,15 +147,15 @@ public class SleepTimerActivity extends AppCompatActivity {
         }
     };
     SleepTimeService.TickListener mTimeListener = new SleepTimeService.TickListener() {
-        public void onTick(String str) {
-            SleepTimerActivity.this.btnStart.setText(str);
+        public void onTick(String formattedText) {
+            SleepTimerActivity.this.btnStart.setText(formattedText);
         }
     };
     SeekBar.OnSeekBarChangeListener onSeekbarChange = new SeekBar.OnSeekBarChangeListener() {
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Sets the music stream to the bar position with flags 0; initViews sets the bar's max to that
             // stream's max, so the two map one to one.
-            SleepTimerActivity.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+            SleepTimerActivity.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -167,10 +165,10 @@ public class SleepTimerActivity extends AppCompatActivity {
         }
     };
     TimePicker.OnTimeChangedListener onTimeChangeListener = new TimePicker.OnTimeChangedListener() {
-        public void onTimeChanged(TimePicker timePicker, int i, int i2) {
+        public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
             // Saved on each change so the picker reopens at the last chosen duration.
-            SleepTimerActivity.this.mPrefs.writeInt("sleep_time_hour", i);
-            SleepTimerActivity.this.mPrefs.writeInt("sleep_time_minutes", i2);
+            SleepTimerActivity.this.mPrefs.writeInt("sleep_time_hour", hourOfDay);
+            SleepTimerActivity.this.mPrefs.writeInt("sleep_time_minutes", minute);
         }
     };
 
@@ -229,8 +227,8 @@ public class SleepTimerActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                         }
 
                         @Override
@@ -287,13 +285,13 @@ public class SleepTimerActivity extends AppCompatActivity {
 
     public void initAppnextBanner() {
         try {
-            bannerView1 = findViewById(R.id.banner);
+            bannerView = findViewById(R.id.banner);
             // Reads Alarm_MyApplication.xnsvideo_data here, while the interstitials read
             // Alarm_SplashScreen.xnsvideo_data.
-            bannerView1.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_sleeptimebannerad);
-            bannerView1.loadAd(new BannerAdRequest());
-            bannerView1.setVisibility(View.VISIBLE);
-            bannerView1.setBannerListener(new BannerListener() {
+            bannerView.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_sleeptimebannerad);
+            bannerView.loadAd(new BannerAdRequest());
+            bannerView.setVisibility(View.VISIBLE);
+            bannerView.setBannerListener(new BannerListener() {
                 @Override
                 public final void onError(AppnextError error) {
                     super.onError(error);
@@ -314,19 +312,19 @@ public class SleepTimerActivity extends AppCompatActivity {
         tvSound = findViewById(R.id.tvSound);
         sbVolume.setMax(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         sbVolume.setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-        int readInt = this.mPrefs.readInt("sleep_time_hour");
-        int readInt2 = this.mPrefs.readInt("sleep_time_minutes");
+        int savedHour = this.mPrefs.readInt("sleep_time_hour");
+        int savedMinutes = this.mPrefs.readInt("sleep_time_minutes");
         // -1 is treated as "nothing saved yet" and falls back to 0.
-        if (readInt == -1) {
-            readInt = 0;
+        if (savedHour == -1) {
+            savedHour = 0;
         }
-        if (readInt2 == -1) {
-            readInt2 = 0;
+        if (savedMinutes == -1) {
+            savedMinutes = 0;
         }
         // 24-hour view lets the hour field go 0 to 23, which is used directly as duration hours.
         this.tpHourMin.setIs24HourView(Boolean.TRUE);
-        this.tpHourMin.setCurrentHour(readInt);
-        this.tpHourMin.setCurrentMinute(readInt2);
+        this.tpHourMin.setCurrentHour(savedHour);
+        this.tpHourMin.setCurrentMinute(savedMinutes);
         this.tvSound.setText(getResources().getStringArray(R.array.sleep_timer_sound)[this.selectedSoundPosition]);
         // Attached after the initial values are set, so restoring them does not write them back to
         // preferences.
@@ -449,21 +447,21 @@ public class SleepTimerActivity extends AppCompatActivity {
      * Reads "sound" whatever the request or result code; the position is saved before the label is
      * updated. A result without data keeps the sound as it was.
      */
-    public void onActivityResult(int i, final int i2, Intent intent) {
-        if (intent != null) {
-            this.selectedSoundPosition = intent.getIntExtra("sound", 0);
+    public void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        if (data != null) {
+            this.selectedSoundPosition = data.getIntExtra("sound", 0);
         }
         this.prefs.writeInt("sleep_time_sound", this.selectedSoundPosition);
         // The label changes 500 ms later and only for result code 1, the code SleepTimerSounds
         // returns.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (i2 == 1) {
+                if (resultCode == 1) {
                     SleepTimerActivity.this.tvSound.setText(SleepTimerActivity.this.getResources().getStringArray(R.array.sleep_timer_sound)[SleepTimerActivity.this.selectedSoundPosition]);
                 }
             }
         }, 500);
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
