@@ -171,7 +171,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 							// system overlay settings with request code 20. onActivityResult
 							// watches for that code and clicks Save again once the permission is
 							// granted.
-							if (currentapiVersion > 28){
+							if (currentapiVersion > Build.VERSION_CODES.P){
 								if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -285,7 +285,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 					}else {
 
 
-						if (currentapiVersion > 28){
+						if (currentapiVersion > Build.VERSION_CODES.P){
 							if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -382,7 +382,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 						interstitialAd.show();
 					} else {
 
-						if (currentapiVersion > 28){
+						if (currentapiVersion > Build.VERSION_CODES.P){
 							if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -477,7 +477,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 						interstitial_Ad.showAd();
 					} else {
 
-						if (currentapiVersion > 28){
+						if (currentapiVersion > Build.VERSION_CODES.P){
 							if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -568,7 +568,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 				} else if (Alarm_SplashScreen.xnsvideo_data.get(0).savebtnmode.equals("off")) {
 
 
-					if (currentapiVersion > 28){
+					if (currentapiVersion > Build.VERSION_CODES.P){
 						if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -802,7 +802,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 					// overlay check can still return here without saving; the user then has to
 					// press Save again.
 					if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
-						if (currentapiVersion > 28){
+						if (currentapiVersion > Build.VERSION_CODES.P){
 							if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -891,7 +891,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 					} else {
 
 
-						if (currentapiVersion > 28){
+						if (currentapiVersion > Build.VERSION_CODES.P){
 							if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -1023,7 +1023,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 							if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
 
 
-								if (currentapiVersion > 28) {
+								if (currentapiVersion > Build.VERSION_CODES.P) {
 									if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 										AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -1111,7 +1111,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 							} else {
 
 
-								if (currentapiVersion > 28) {
+								if (currentapiVersion > Build.VERSION_CODES.P) {
 									if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 										AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
@@ -1238,7 +1238,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 			public void onAdClosed() {
 
 				int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-				if (currentapiVersion > 28){
+				if (currentapiVersion > Build.VERSION_CODES.P){
 					if (!Settings.canDrawOverlays(SetAlarmActivity.this)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(SetAlarmActivity.this);
 
