@@ -29,22 +29,22 @@ public class SnoozActivity extends AppCompatActivity {
     /**
      * The stored position decides which label is returned on exit.
      */
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     public void onBackPressed() {
         // The label string itself is returned under "snooze_time".
-        String str = this.snoozeTime[this.selectedPosition];
+        String selectedTime = this.snoozeTime[this.selectedPosition];
         Intent intent = new Intent();
-        intent.putExtra("snooze_time", str);
+        intent.putExtra("snooze_time", selectedTime);
         setResult(2, intent);
         finish();
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.alarm_layout_snooz);
         this.snoozeTime = getResources().getStringArray(R.array.snooz_time);
         ActionBar actionBar = getSupportActionBar();
@@ -53,16 +53,15 @@ public class SnoozActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-        String stringExtra = getIntent().getStringExtra("snooze_time");
+        String currentTime = getIntent().getStringExtra("snooze_time");
         this.lvSnooze = findViewById(R.id.lvSnooze);
         int i = 0;
         while (true) {
-            String[] times = this.snoozeTime;
-            if (i < times.length) {
-                this.snoozArray.add(times[i]);
+            if (i < this.snoozeTime.length) {
+                this.snoozArray.add(this.snoozeTime[i]);
                 // Matching uses contains, so a label inside another (say "5" inside "15") also
                 // matches; the last match in array order wins, and the extra must not be null.
-                if (stringExtra.contains(this.snoozeTime[i])) {
+                if (currentTime.contains(this.snoozeTime[i])) {
                     this.selectedPosition = i;
                 }
                 i++;
@@ -76,9 +75,9 @@ public class SnoozActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            String str = this.snoozeTime[this.selectedPosition];
+            String selectedTime = this.snoozeTime[this.selectedPosition];
             Intent intent = new Intent();
-            intent.putExtra("snooze_time", str);
+            intent.putExtra("snooze_time", selectedTime);
             // Same result as back, so both exits return the selection.
             setResult(2, intent);
             finish();
