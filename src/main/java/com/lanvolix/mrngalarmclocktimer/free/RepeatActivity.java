@@ -67,10 +67,10 @@ public class RepeatActivity extends AppCompatActivity {
         // The extra must be present, or contains() throws below. The test is a substring match, so
         // a day is checked whenever its name appears anywhere in the string, not only as a whole
         // comma-separated item.
-        String string = getIntent().getStringExtra("repeat_days");
+        String savedRepeatDays = getIntent().getStringExtra("repeat_days");
         lvRepeat = findViewById(R.id.lvRepeat);
         for (int i = 0; i < weekDays.length; i++) {
-            repeats.add(new RepeatDay(string.contains(weekDays[i]), weekDays[i]));
+            repeats.add(new RepeatDay(savedRepeatDays.contains(weekDays[i]), weekDays[i]));
         }
         adapter = new RepeatDayAdapter(this, R.layout.alarm_layout_repeat_row, repeats);
         lvRepeat.setAdapter(adapter);
@@ -81,20 +81,20 @@ public class RepeatActivity extends AppCompatActivity {
         int itemId = item.getItemId();
         // Builds the same result as onBackPressed; keep the two in step.
         if (itemId == android.R.id.home) {
-            String str = "";
+            String alarmRepeatDays = "";
             for (int i = 0; i < repeats.size(); i++) {
                 if (repeats.get(i).isChecked()) {
-                    if (!str.equals("")) {
-                        str = str + ",";
+                    if (!alarmRepeatDays.equals("")) {
+                        alarmRepeatDays = alarmRepeatDays + ",";
                     }
-                    str = str + repeats.get(i).getDay();
+                    alarmRepeatDays = alarmRepeatDays + repeats.get(i).getDay();
                 }
             }
-            if (str.equals("")) {
-                str = getString(R.string.text_never);
+            if (alarmRepeatDays.equals("")) {
+                alarmRepeatDays = getString(R.string.text_never);
             }
             Intent intent = new Intent();
-            intent.putExtra("repeat_days", str);
+            intent.putExtra("repeat_days", alarmRepeatDays);
             setResult(1, intent);
             finish();
             overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
