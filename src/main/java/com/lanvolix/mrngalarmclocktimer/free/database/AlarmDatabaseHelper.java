@@ -125,8 +125,8 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_IS_ALARM_ACTIVATED, isActivated);
-        int i = db.update(TABLE_ALARM, values, "alarm_id=?", new String[]{String.valueOf(alarmId)});
-        Log.e("updated record is", String.valueOf(i));
+        int updatedRows = db.update(TABLE_ALARM, values, "alarm_id=?", new String[]{String.valueOf(alarmId)});
+        Log.e("updated record is", String.valueOf(updatedRows));
     }
 
     @SuppressLint("LongLogTag")
@@ -195,7 +195,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
