@@ -52,7 +52,7 @@ public class RepeatDayAdapter extends ArrayAdapter<RepeatDay> {
 				.findViewById(R.id.cbSelectedDay);
 		// Rows are recycled, so the box is always reset from the model.
 		checkBox.setChecked(repeatDay.isChecked());
-		checkBox.setTag(Integer.valueOf(position));
+		checkBox.setTag(position);
 
 		// A tap on the row or on the box toggles the model. The box is set from the model, not
 		// from its own state, so view and model stay in agreement.
