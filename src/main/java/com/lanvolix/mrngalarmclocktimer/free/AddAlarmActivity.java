@@ -203,18 +203,18 @@ public class AddAlarmActivity extends AppCompatActivity {
         }
     }
 
-    BannerView bannerView1;
+    BannerView bannerView;
 
     public void loadAppnextBanner() {
         // Any exception while setting up the banner is swallowed, so the screen still opens
         // without it.
         try {
-            bannerView1 = findViewById(R.id.banner);
+            bannerView = findViewById(R.id.banner);
             // The Appnext placement reuses the same fb_adalarmnativead value as the Facebook ad.
-            bannerView1.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_adalarmnativead);
-            bannerView1.loadAd(new BannerAdRequest());
-            bannerView1.setVisibility(View.VISIBLE);
-            bannerView1.setBannerListener(new BannerListener() {
+            bannerView.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_adalarmnativead);
+            bannerView.loadAd(new BannerAdRequest());
+            bannerView.setVisibility(View.VISIBLE);
+            bannerView.setBannerListener(new BannerListener() {
 
                 @Override
                 public final void onError(AppnextError appnextError) {

@@ -114,7 +114,7 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 	MediaPlayer mp;
 	int mxVolume ,currVolume;
 	AudioManager audioManager;
-	BannerView bannerView1;
+	BannerView bannerView;
 	int pendingFlags;
 	Alarm_TemplateView template;
 
@@ -1337,13 +1337,13 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 
 	public  void setupAppnextBanner(){
         try {
-            bannerView1 = findViewById(R.id.banner);
+            bannerView = findViewById(R.id.banner);
             // The placement id comes from fb_setalarmnativead. Any failure here is swallowed and
             // leaves the banner as laid out.
-            bannerView1.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_setalarmnativead);
-            bannerView1.loadAd(new BannerAdRequest());
-            bannerView1.setVisibility(View.VISIBLE);
-            bannerView1.setBannerListener(new BannerListener() {
+            bannerView.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_setalarmnativead);
+            bannerView.loadAd(new BannerAdRequest());
+            bannerView.setVisibility(View.VISIBLE);
+            bannerView.setBannerListener(new BannerListener() {
                 @Override
                 public final void onError(AppnextError appnextError) {
                     super.onError(appnextError);
