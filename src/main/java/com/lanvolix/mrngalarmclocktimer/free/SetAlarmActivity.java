@@ -1415,15 +1415,15 @@ public class SetAlarmActivity extends AppCompatActivity implements MediaPlayer.O
 				@Override
 				public void afterTextChanged(Editable s) {
 					// limit the note to 20 characters
-					String feedBack = etNote.getText().toString();
+					String note = etNote.getText().toString();
 					// The note is capped at 20 characters. Calling setText re-enters this
 					// callback, but the text is then exactly 20 characters long, so it does not
 					// loop. The cursor stays at the end, so a 21st character is dropped.
-					if(feedBack.length()>20)
+					if(note.length()>20)
 					{
-						feedBack = feedBack.substring(0, 20);
-						etNote.setText(""+feedBack);
-						etNote.setSelection(feedBack.length());
+						note = note.substring(0, 20);
+						etNote.setText(""+note);
+						etNote.setSelection(note.length());
 					}
 				}
 			});
