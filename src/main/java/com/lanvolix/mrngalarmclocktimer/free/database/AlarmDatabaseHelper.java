@@ -113,8 +113,8 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_NOTE, alarm.getNote());
         values.put(KEY_IS_ALARM_ACTIVATED, alarm.isAlarmActivated());
 
-        int state = db.update(TABLE_ALARM, values, "id=?", new String[]{String.valueOf(alarm.getId())});
-        Log.e("alarm is updated", "" + state);
+        int updatedRows = db.update(TABLE_ALARM, values, "id=?", new String[]{String.valueOf(alarm.getId())});
+        Log.e("alarm is updated", "" + updatedRows);
     }
 
     /**
