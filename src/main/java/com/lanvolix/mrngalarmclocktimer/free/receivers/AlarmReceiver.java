@@ -42,8 +42,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         String alid= extras.getString("id");
         Log.e("hasAlarm",String.valueOf(intent.hasExtra("alarm"))+"!");
         Log.e("alarmTime",String.valueOf(intent.hasExtra("alarmTime"))+"!");
-        Gson js = new Gson();
-        AlarmModel alm =js.fromJson(intent.getStringExtra("alarm"),AlarmModel.class);
+        Gson gson = new Gson();
+        AlarmModel alm =gson.fromJson(intent.getStringExtra("alarm"),AlarmModel.class);
 
         // These preferences are written before MainActivity is started below.
         appPrefs.writeString("alarm_id",String.valueOf(alm.getAlarmId()));
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Intent showAlarmActivity = new Intent(context, MainActivity.class);
         showAlarmActivity.putExtra("alarmTime", text);
-        showAlarmActivity.putExtra("alarm", js.toJson(alm));
+        showAlarmActivity.putExtra("alarm", gson.toJson(alm));
 
         showAlarmActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // NEW_TASK is required because this Context belongs to a receiver, not an Activity.

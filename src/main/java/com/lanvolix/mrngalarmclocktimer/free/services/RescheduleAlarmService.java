@@ -59,9 +59,9 @@ public class RescheduleAlarmService extends Service {
             if(!repeatDays.equals(getString(R.string.text_never))){
                 calendar.add(Calendar.DAY_OF_MONTH,AlarmHelper.getDaysUntilNext(calendar,alarm.getRepeatDays()));
             }
-            Gson js = new Gson();
+            Gson gson = new Gson();
             Intent myAlarm = new Intent(this, AlarmReceiver.class);
-            myAlarm.putExtra("alarm", js.toJson(alarm));
+            myAlarm.putExtra("alarm", gson.toJson(alarm));
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // The int cast of the alarm id is the request code, so each alarm gets its own
             // PendingIntent. With flags 0, a PendingIntent that already exists for that code keeps
