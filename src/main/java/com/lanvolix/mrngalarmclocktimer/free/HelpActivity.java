@@ -92,9 +92,9 @@ public class HelpActivity extends AppCompatActivity {
      * NativeAd drops any earlier view bindings before registerViewForInteraction binds the new
      * ones.
      */
-    private void populateFbNativeAd(NativeAd nativeAd2) {
+    private void populateFbNativeAd(NativeAd ad) {
 
-        nativeAd2.unregisterView();
+        ad.unregisterView();
 
         // Add the Ad view into the NativeAdContainer
         nativeAdContainer = findViewById(R.id.native_ad_container);
@@ -106,7 +106,7 @@ public class HelpActivity extends AppCompatActivity {
 
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
-        AdChoicesView adChoicesView = new AdChoicesView(HelpActivity.this, nativeAd2, true);
+        AdChoicesView adChoicesView = new AdChoicesView(HelpActivity.this, ad, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
@@ -119,14 +119,14 @@ public class HelpActivity extends AppCompatActivity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd2.getAdvertiserName());
-        nativeAdBody.setText(nativeAd2.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // an ad has no call to action.
-        nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
-        sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -134,7 +134,7 @@ public class HelpActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd2.registerViewForInteraction(
+        ad.registerViewForInteraction(
                 adView,
                 nativeAdMedia,
                 nativeAdIcon,
@@ -214,9 +214,9 @@ public class HelpActivity extends AppCompatActivity {
      * alarm_unitad_fb layout, so the ids are looked up in its own copy, not the first in the
      * window.
      */
-    private void populateFbSmallNativeAd(NativeAd nativeAd2) {
+    private void populateFbSmallNativeAd(NativeAd ad) {
 
-        nativeAd2.unregisterView();
+        ad.unregisterView();
 
         // Add the Ad view into the NativeAdContainer
         nativeAdContainer = findViewById(R.id.native_ad_container1);
@@ -228,7 +228,7 @@ public class HelpActivity extends AppCompatActivity {
 
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container1);
-        AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd2, true);
+        AdChoicesView adChoicesView = new AdChoicesView(this, ad, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
@@ -241,12 +241,12 @@ public class HelpActivity extends AppCompatActivity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd2.getAdvertiserName());
-        nativeAdBody.setText(nativeAd2.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
-        sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -254,7 +254,7 @@ public class HelpActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd2.registerViewForInteraction(
+        ad.registerViewForInteraction(
                 adView,
                 nativeAdMedia,
                 nativeAdIcon,
