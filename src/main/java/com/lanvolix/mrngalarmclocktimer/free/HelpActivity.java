@@ -64,7 +64,7 @@ public class HelpActivity extends AppCompatActivity {
     ProgressBar progressBar;
     ImageView imageView;
     NativeAdView nativeAdView;
-    BannerView bannerView1;
+    BannerView bannerView;
 
     /**
      * The large slot's FB ad; the small slot's is smallNativeAd, so each gets through its own
@@ -76,14 +76,14 @@ public class HelpActivity extends AppCompatActivity {
 
     private InterstitialAd fbinterstitialAd;
 
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd1;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     public com.appnext.ads.interstitial.Interstitial interstitial_Ad;
 
     private LinearLayout nativeAdContainer;
 
     Alarm_TemplateView template;
-    Alarm_TemplateView template1;
+    Alarm_TemplateView midTemplate;
     ColorDrawable background;
     MediaView mediaView;
 
@@ -183,7 +183,7 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     /**
-     * Requires initAdMobInterstitial to have created mInterstitialAd1 first, or this throws. It is
+     * Requires initAdMobInterstitial to have created mInterstitialAd first, or this throws. It is
      * called again after a close so the next interstitial is already loading.
      */
     private void loadAdMobInterstitial() {
@@ -191,7 +191,7 @@ public class HelpActivity extends AppCompatActivity {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         com.google.android.gms.ads.AdRequest adRequest = builder.build();
-        mInterstitialAd1.loadAd(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -303,23 +303,23 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     /**
-     * mInterstitialAd1 is always created here, even when no unit id is set. The unit id, listener
+     * mInterstitialAd is always created here, even when no unit id is set. The unit id, listener
      * and first load happen only when both isActive_adMob and ADMOB_FETCH_IDS are true. Any
      * exception is swallowed, leaving an interstitial that never loads, so the button falls back
      * to closing the screen.
      */
     public void initAdMobInterstitial() {
 
-        mInterstitialAd1 = new com.google.android.gms.ads.InterstitialAd(HelpActivity.this);
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(HelpActivity.this);
 
         if (AdConfig.isActive_adMob) {
 
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
 
-                    mInterstitialAd1.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
 
-                    mInterstitialAd1.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
                             if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad.booleanValue()) {
@@ -449,11 +449,11 @@ public class HelpActivity extends AppCompatActivity {
     public void loadAppnextBanner() {
 
         try {
-            bannerView1 = findViewById(R.id.banner);
-            bannerView1.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_smallhelpnativead);
-            bannerView1.loadAd(new BannerAdRequest());
-            bannerView1.setVisibility(View.VISIBLE);
-            bannerView1.setBannerListener(new BannerListener() {
+            bannerView = findViewById(R.id.banner);
+            bannerView.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_smallhelpnativead);
+            bannerView.loadAd(new BannerAdRequest());
+            bannerView.setVisibility(View.VISIBLE);
+            bannerView.setBannerListener(new BannerListener() {
                 @Override
                 public final void onError(AppnextError appnextError) {
                     super.onError(appnextError);
@@ -545,7 +545,7 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the mid template (template1) and applies the background field through TemplateStyles.
+     * Fills midTemplate and applies the background field through TemplateStyles.
      */
     public void loadAdMobNativeAd() {
 
@@ -555,12 +555,12 @@ public class HelpActivity extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
-                template1.setVisibility(View.VISIBLE);
+                midTemplate.setVisibility(View.VISIBLE);
                 com.lanvolix.mrngalarmclocktimer.TemplateStyles.TemplateStylesBuilder builder = new com.lanvolix.mrngalarmclocktimer.TemplateStyles.TemplateStylesBuilder();
                 builder.withMainBackgroundColor(background);
                 com.lanvolix.mrngalarmclocktimer.TemplateStyles styles = builder.build();
-                template1.setStyles(styles);
-                template1.setNativeAd(unifiedNativeAd);
+                midTemplate.setStyles(styles);
+                midTemplate.setNativeAd(unifiedNativeAd);
             }
         });
         com.google.android.gms.ads.AdLoader adLoader = builder.build();
@@ -618,7 +618,7 @@ public class HelpActivity extends AppCompatActivity {
 
         // Both templates must be looked up before any AdMob native load can call back into them.
         template = findViewById(R.id.my_template);
-        template1 = findViewById(R.id.my_mid_template);
+        midTemplate = findViewById(R.id.my_mid_template);
 
         if (isNetworkAvailable()) {
             if (AdConfig.isActive_adMob) {
@@ -668,10 +668,10 @@ public class HelpActivity extends AppCompatActivity {
                 // the tap do nothing.
                 if (Alarm_MyApplication.xnsvideo_data.get(0).helpbtnmode.equals("admob")) {
                     if (AdConfig.ADMOB_FETCH_IDS) {
-                        // mInterstitialAd1 stays null unless initAdMobInterstitial ran, which
+                        // mInterstitialAd stays null unless initAdMobInterstitial ran, which
                         // requires being online with isActive_adMob true.
-                        if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
-                            mInterstitialAd1.show();
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         } else {
                             if (getIntent().hasExtra(EXTRA_HELP)) {
                                 onBackPressed();
