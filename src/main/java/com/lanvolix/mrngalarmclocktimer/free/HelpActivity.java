@@ -322,7 +322,7 @@ public class HelpActivity extends AppCompatActivity {
                     mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
-                            if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad.booleanValue()) {
+                            if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad) {
                                 if (getIntent().hasExtra(EXTRA_HELP)) {
                                     onBackPressed();
                                     loadAdMobInterstitial();
@@ -501,7 +501,7 @@ public class HelpActivity extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad.booleanValue()) {
+                    if (Alarm_MyApplication.xnsvideo_data.get(0).check_localad) {
                         if (getIntent().hasExtra(EXTRA_HELP)) {
                             onBackPressed();
                             fbinterstitialAd.loadAd();
