@@ -63,7 +63,7 @@ public class SettingsActivity extends AppCompatActivity {
     Alarm_TemplateView template;
     private InterstitialAd interstitialAd;
     private NativeAd nativeAd;
-    BannerView bannerView1;
+    BannerView bottomBannerView;
     BannerView bannerView;
     private LinearLayout nativeAdContainer;
     private LinearLayout adView;
@@ -756,15 +756,15 @@ overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
      */
     public void loadAppnextBanner() {
         try {
-            bannerView1 = findViewById(R.id.banner);
+            bottomBannerView = findViewById(R.id.banner);
 
             // Unlike the other loaders, this reads Alarm_MyApplication's copy of the data.
-            bannerView1.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_settingbannerad);
+            bottomBannerView.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_settingbannerad);
             BannerAdRequest bar = new BannerAdRequest();
 
-            bannerView1.loadAd(bar);
-            bannerView1.setVisibility(View.VISIBLE);
-            bannerView1.setBannerListener(new BannerListener() {
+            bottomBannerView.loadAd(bar);
+            bottomBannerView.setVisibility(View.VISIBLE);
+            bottomBannerView.setBannerListener(new BannerListener() {
                 @Override
                 public void onError(AppnextError error) {
                     super.onError(error);
