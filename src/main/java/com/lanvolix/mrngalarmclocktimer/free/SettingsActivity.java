@@ -626,7 +626,7 @@ public class SettingsActivity extends AppCompatActivity {
                         public void onAdLoaded() {}
 
                         @Override
-                        public void onAdFailedToLoad(int i) {super.onAdFailedToLoad(i);}
+                        public void onAdFailedToLoad(int errorCode) {super.onAdFailedToLoad(errorCode);}
                     });
                     // First load. Until it finishes, taps fall through to direct navigation.
                     requestAdMobInterstitial();
@@ -711,7 +711,7 @@ overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 
         interstitial_Ad.setOnAdErrorCallback(new com.appnext.core.callbacks.OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
 
             }
         });
@@ -734,9 +734,9 @@ overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             bannerView = findViewById(R.id.banner1);
 
             bannerView.setPlacementId(Alarm_SplashScreen.xnsvideo_data.get(0).fb_settingnativead);
-            BannerAdRequest bar = new BannerAdRequest();
+            BannerAdRequest request = new BannerAdRequest();
 
-            bannerView.loadAd(bar);
+            bannerView.loadAd(request);
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setBannerListener(new BannerListener() {
                 @Override
@@ -760,9 +760,9 @@ overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 
             // Unlike the other loaders, this reads Alarm_MyApplication's copy of the data.
             bottomBannerView.setPlacementId(Alarm_MyApplication.xnsvideo_data.get(0).fb_settingbannerad);
-            BannerAdRequest bar = new BannerAdRequest();
+            BannerAdRequest request = new BannerAdRequest();
 
-            bottomBannerView.loadAd(bar);
+            bottomBannerView.loadAd(request);
             bottomBannerView.setVisibility(View.VISIBLE);
             bottomBannerView.setBannerListener(new BannerListener() {
                 @Override
