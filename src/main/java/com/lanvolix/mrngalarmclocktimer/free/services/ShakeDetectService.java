@@ -64,10 +64,10 @@ public class ShakeDetectService extends Service {
     private final SensorEventListener mSensorListener = new SensorEventListener() {
 
         @Override
-        public void onSensorChanged(SensorEvent se) {
-            float x = se.values[0];
-            float y = se.values[1];
-            float z = se.values[2];
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0];
+            float y = event.values[1];
+            float z = event.values[2];
             mAccelLast = mAccelCurrent;
             // This magnitude includes gravity, about 9.8 at rest. Only the change between events
             // is used below.
