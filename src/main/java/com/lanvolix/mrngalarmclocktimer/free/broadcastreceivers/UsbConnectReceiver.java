@@ -23,10 +23,10 @@ public class UsbConnectReceiver extends BroadcastReceiver {
         if (!AppState.isAppInForground) {
             if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
                 if (defaultPrefs.getBoolean("auto_launch", false)) {
-                    Intent i = new Intent(context, MainActivity.class);
+                    Intent launchIntent = new Intent(context, MainActivity.class);
                     // Required when starting an activity from a receiver's context.
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
                 }
             }
         }
