@@ -41,12 +41,12 @@ public class ClockSettingsActivity extends AppCompatActivity {
 
         prefrences = AppPreferences.getInstance(this);
 
-        int getClockType = prefrences.readInt("clock_type");
+        int clockType = prefrences.readInt("clock_type");
         rbDigital = findViewById(R.id.rbDigitalClock);
         rbAnalog = findViewById(R.id.rbAnalogClock);
 
         // -1 marks the digital clock, 0 the analog one
-        if (getClockType == -1) {
+        if (clockType == -1) {
             rbDigital.setChecked(true);
         } else {
             rbAnalog.setChecked(true);
