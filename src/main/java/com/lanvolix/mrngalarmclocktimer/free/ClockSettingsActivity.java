@@ -1,6 +1,7 @@
 package com.lanvolix.mrngalarmclocktimer.free;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -35,8 +36,7 @@ public class ClockSettingsActivity extends AppCompatActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         ImageView iv_digital_icon = findViewById(R.id.iv_clock_icon_digital);
         ImageView iv_angular_icon = findViewById(R.id.iv_clock_icon_analog);
-        // -1 is the fallback colour when no clockColor has been stored.
-        applyColorHelper = new ClockColorizer(this, preferences.getInt("clockColor", -1));
+        applyColorHelper = new ClockColorizer(this, preferences.getInt("clockColor", Color.WHITE));
         applyColorHelper.tintImageArray(new ImageView[]{iv_digital_icon, iv_angular_icon});
 
         prefrences = AppPreferences.getInstance(this);
