@@ -1,6 +1,7 @@
 package com.lanvolix.mrngalarmclocktimer.free.widgets;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -183,9 +184,8 @@ public class Widget4x2ConfigurationActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Result code 0 is RESULT_CANCELED, so leaving without Apply reports the configuration as
-        // cancelled.
-        setResult(0);
+        // Leaving without Apply reports the configuration as cancelled.
+        setResult(RESULT_CANCELED);
         setContentView(R.layout.widget_layout_configuration4x2);
         this.timeHandler = new Handler();
         this.widgetPrefs = new WidgetPreferences(this);
@@ -204,11 +204,11 @@ public class Widget4x2ConfigurationActivity extends Activity {
         findViews();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            this.mAppWidgetId = extras.getInt("appWidgetId", 0);
+            this.mAppWidgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         }
-        // 0 is the invalid widget id. With no id there is nothing to configure, so the screen
+        // Without a valid id there is nothing to configure, so the screen
         // closes with the cancelled result set above.
-        if (this.mAppWidgetId == 0) {
+        if (this.mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
         }
         this.btnApply.setOnClickListener(this.btnClick);
@@ -219,11 +219,11 @@ public class Widget4x2ConfigurationActivity extends Activity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btnApply:
-                    // Result -1 is RESULT_OK. It must carry the same widget id so the host knows
+                    // RESULT_OK must carry the same widget id so the host knows
                     // which widget was configured.
                     Intent resultValue = new Intent();
                     resultValue.putExtra("appWidgetId", Widget4x2ConfigurationActivity.this.mAppWidgetId);
-                    Widget4x2ConfigurationActivity.this.setResult(-1, resultValue);
+                    Widget4x2ConfigurationActivity.this.setResult(RESULT_OK, resultValue);
                     Widget4x2ConfigurationActivity.this.finish();
                     return;
                 default:
@@ -231,7 +231,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
             }
         }
     };
-    int mAppWidgetId = 0;
+    int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     CompoundButton.OnCheckedChangeListener onCheckChanged = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
@@ -241,32 +241,29 @@ public class Widget4x2ConfigurationActivity extends Activity {
             switch (buttonView.getId()) {
                 case R.id.cb24TimeFormat:
                     Widget4x2ConfigurationActivity.this.widgetPrefs.writeBoolean("widget_24_time_format" + Widget4x2ConfigurationActivity.this.mAppWidgetId, isChecked);
-                    ImageView imageView = Widget4x2ConfigurationActivity.this.am_pm;
                     if (isChecked) {
-                        imageView.setVisibility(View.INVISIBLE);
+                        Widget4x2ConfigurationActivity.this.am_pm.setVisibility(View.INVISIBLE);
                         break;
                     } else {
-                        imageView.setVisibility(View.VISIBLE);
+                        Widget4x2ConfigurationActivity.this.am_pm.setVisibility(View.VISIBLE);
                         break;
                     }
                 case R.id.cbShowNextActiveAlarm:
                     Widget4x2ConfigurationActivity.this.widgetPrefs.writeBoolean("widget_next_active_alarm" + Widget4x2ConfigurationActivity.this.mAppWidgetId, isChecked);
-                    LinearLayout linearLayout = Widget4x2ConfigurationActivity.this.next_alarm_panel;
                     if (isChecked) {
-                        linearLayout.setVisibility(View.VISIBLE);
+                        Widget4x2ConfigurationActivity.this.next_alarm_panel.setVisibility(View.VISIBLE);
                         break;
                     } else {
-                        linearLayout.setVisibility(View.GONE);
+                        Widget4x2ConfigurationActivity.this.next_alarm_panel.setVisibility(View.GONE);
                         break;
                     }
                 case R.id.cbShowSeconds:
                     Widget4x2ConfigurationActivity.this.widgetPrefs.writeBoolean("widget_seconds" + Widget4x2ConfigurationActivity.this.mAppWidgetId, isChecked);
-                    LinearLayout linearLayout2 = Widget4x2ConfigurationActivity.this.sec_panel;
                     if (isChecked) {
-                        linearLayout2.setVisibility(View.VISIBLE);
+                        Widget4x2ConfigurationActivity.this.sec_panel.setVisibility(View.VISIBLE);
                         break;
                     } else {
-                        linearLayout2.setVisibility(View.GONE);
+                        Widget4x2ConfigurationActivity.this.sec_panel.setVisibility(View.GONE);
                         break;
                     }
                 default:
