@@ -275,32 +275,32 @@ public class Widget2x1ConfigurationActivity extends Activity {
 
     CompoundButton.OnCheckedChangeListener onCheckChanged = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-            switch (compoundButton.getId()){
+            switch (buttonView.getId()){
                 case R.id.cbShowSeconds:
                     // Each checkbox writes its option at once, before Apply. Leaving with Back
                     // does not undo these writes.
-                    widgetPrefs.writeBoolean("widget_seconds"+mAppWidgetId,b);
-                    if(b){
+                    widgetPrefs.writeBoolean("widget_seconds"+mAppWidgetId,isChecked);
+                    if(isChecked){
                         sec_panel.setVisibility(View.VISIBLE);
                     }else{
                         sec_panel.setVisibility(View.GONE);
                     }
                     break;
                 case R.id.cbShowNextActiveAlarm:
-                    widgetPrefs.writeBoolean("widget_next_active_alarm"+mAppWidgetId,b);
+                    widgetPrefs.writeBoolean("widget_next_active_alarm"+mAppWidgetId,isChecked);
 
-                    if(b){
+                    if(isChecked){
                         next_alarm_panel.setVisibility(View.VISIBLE);
                     }else{
                         next_alarm_panel.setVisibility(View.GONE);
                     }
                     break;
                 case R.id.cb24TimeFormat:
-                    widgetPrefs.writeBoolean("widget_24_time_format"+mAppWidgetId,b);
+                    widgetPrefs.writeBoolean("widget_24_time_format"+mAppWidgetId,isChecked);
 
-                    if(!b){
+                    if(!isChecked){
                         am_pm.setVisibility(View.VISIBLE);
                     }else{
                         // INVISIBLE keeps the AM/PM slot's space in the layout; GONE would shift
