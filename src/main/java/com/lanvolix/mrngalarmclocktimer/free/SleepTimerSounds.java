@@ -35,11 +35,10 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
     List<String> musicArray = new ArrayList();
     int selectedPosition = 0;
 
-    public void onValueChanged(int i) {
-        MediaPlayer mediaPlayer = this.mp;
+    public void onValueChanged(int position) {
         // The old preview player is stopped while it is still playing, and released either way.
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
+        if (this.mp != null) {
+            if (this.mp.isPlaying()) {
                 this.mp.stop();
             }
             this.mp.release();
@@ -47,10 +46,10 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
         // Requires SleepTimerActivity.sleepTimeService to be set; a running timer switches to the
         // new tune at once.
         if (SleepTimerActivity.sleepTimeService.isPlaying()) {
-            SleepTimerActivity.sleepTimeService.playLooping(tunesIds[i]);
+            SleepTimerActivity.sleepTimeService.playLooping(tunesIds[position]);
         }
-        this.selectedPosition = i;
-        this.mp = MediaPlayer.create(this, tunesIds[i]);
+        this.selectedPosition = position;
+        this.mp = MediaPlayer.create(this, tunesIds[position]);
         this.mp.start();
     }
 
@@ -63,8 +62,8 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         tuneNames = getResources().getStringArray(R.array.sleep_timer_sound);
         setContentView(R.layout.alarm_layout_sound_music);
         ActionBar actionBar = getSupportActionBar();
@@ -73,15 +72,14 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
         actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.toolbarcr)));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         this.lvSoundAndMusic = findViewById(R.id.lvSoundAndMusic);
-        String stringExtra = getIntent().getStringExtra("sound");
+        String soundLabel = getIntent().getStringExtra("sound");
         int i = 0;
         while (true) {
-            String[] names = tuneNames;
-            if (i < names.length) {
-                this.musicArray.add(names[i]);
+            if (i < tuneNames.length) {
+                this.musicArray.add(tuneNames[i]);
                 // Matching by contains means the last name found inside the passed label wins; the
                 // extra must not be null.
-                if (stringExtra.contains(tuneNames[i])) {
+                if (soundLabel.contains(tuneNames[i])) {
                     this.selectedPosition = i;
                 }
                 i++;
@@ -99,9 +97,8 @@ public class SleepTimerSounds extends AppCompatActivity implements IntCallback {
      */
     public void onDestroy() {
         super.onDestroy();
-        MediaPlayer mediaPlayer = this.mp;
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
+        if (this.mp != null) {
+            if (this.mp.isPlaying()) {
                 this.mp.stop();
             }
             this.mp.release();
