@@ -141,7 +141,7 @@ public class SleepTimeService extends Service implements MediaPlayer.OnCompletio
         timerHandler.removeCallbacks(timerRunnable);
     }
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return mBinder;
     }
