@@ -30,8 +30,7 @@ public class AppUtils {
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Any active network counts as available. Its connected state is not checked further.
-        boolean isConnected = activeNetwork != null;
-        return isConnected;
+        return activeNetwork != null;
     }
 
     public static Typeface getDigitalTypeface(Context context) {
