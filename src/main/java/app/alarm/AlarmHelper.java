@@ -137,25 +137,25 @@ public static Calendar nextOccurrence(int hour, int minute) {
 
 		}
 		String alarmName ="";
-		boolean flag = false;
+		boolean use24HourFormat = false;
 		if(sharedPreferences.getBoolean("format24", true)){
-			flag = true;
+			use24HourFormat = true;
 
 		}else{
-			flag = false;
+			use24HourFormat = false;
 
 		}
 		// No switched-on alarm gives an empty string.
 		if(alarmDayAndTimeIs == -1)
 			return "";
 
-		String nextAlarmTimeStr = flag
+		String nextAlarmTimeStr = use24HourFormat
 				?new SimpleDateFormat("HH:mm",Locale.ENGLISH).format(old_cal.getTime())
 				: new SimpleDateFormat("h:mm a",Locale.ENGLISH).format(old_cal.getTime());
 
 
 		// The alarm name is only shown in 24 hour format
-		if (flag && nextAlarm != null) {
+		if (use24HourFormat && nextAlarm != null) {
 			alarmName = nextAlarm.getNote();
 		}
 		return alarmName + "~" + getDayName(old_cal.get(Calendar.DAY_OF_WEEK)) + "," + nextAlarmTimeStr;
@@ -334,11 +334,11 @@ public static Calendar nextOccurrence(int hour, int minute) {
 	            for(int i=0;i<cursor.getCount();i++)
 	            {
 	                SoundAndMusicDeviceActivity.tuneNames[i] = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
-	                String str = cursor.getString(cursor.getColumnIndex("_id"));
-	                Log.e("id is ", str);
+	                String rowId = cursor.getString(cursor.getColumnIndex("_id"));
+	                Log.e("id is ", rowId);
 	                // The tone URI is the collection URI from the cursor with the row id appended.
 	                SoundAndMusicDeviceActivity.tunesUri[i] = Uri.parse(cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
-	                        + "/" + str);
+	                        + "/" + rowId);
 	                cursor.moveToNext();
 	            }
 	            
