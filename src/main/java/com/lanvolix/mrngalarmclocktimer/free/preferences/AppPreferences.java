@@ -61,31 +61,29 @@ public class AppPreferences {
      * A missing key reads as -1, so a stored -1 cannot be told apart from an absent key.
      */
     public int readInt(String key) {
-        int i = sharePrefs.getInt(key, -1);
-        return i;
+        return sharePrefs.getInt(key, -1);
     }
 
     public String readString(String key) {
-        String s = sharePrefs.getString(key, "");
-        return s;
+        return sharePrefs.getString(key, "");
     }
 
 
     /**
      * commit() writes synchronously on the calling thread before returning.
      */
-    public void writeBoolean(String key, boolean b) {
-        editor.putBoolean(key, b);
+    public void writeBoolean(String key, boolean value) {
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public void writeInt(String key, int i) {
-        editor.putInt(key, i);
+    public void writeInt(String key, int value) {
+        editor.putInt(key, value);
         editor.commit();
     }
 
-    public void writeString(String key, String s) {
-        editor.putString(key, s);
+    public void writeString(String key, String value) {
+        editor.putString(key, value);
         editor.commit();
     }
 }

@@ -33,8 +33,8 @@ public class WidgetPreferences {
     /**
      * commit() writes synchronously before returning.
      */
-    public void writeBoolean(String key, boolean b) {
-        editor.putBoolean(key, b);
+    public void writeBoolean(String key, boolean value) {
+        editor.putBoolean(key, value);
         editor.commit();
     }
 }
