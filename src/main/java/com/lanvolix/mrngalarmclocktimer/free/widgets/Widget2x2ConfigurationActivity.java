@@ -114,18 +114,18 @@ public class Widget2x2ConfigurationActivity extends Activity {
 
 		@Override
 		public void run() {
-			Calendar nMOWCalendarNowInDefaultZone = AlarmHelper.nowInDefaultZone();
+			Calendar calendar = AlarmHelper.nowInDefaultZone();
 
-			updateHours(nMOWCalendarNowInDefaultZone);
-			updateMinutes(nMOWCalendarNowInDefaultZone);
+			updateHours(calendar);
+			updateMinutes(calendar);
 			if (widgetPrefs.readBoolean("widget_seconds" + mAppWidgetId)) {
-				updateSeconds(nMOWCalendarNowInDefaultZone);
+				updateSeconds(calendar);
 			}
 			if (!widgetPrefs.readBoolean("widget_24_time_format" + mAppWidgetId)) {
-				updateAmPm(nMOWCalendarNowInDefaultZone);
+				updateAmPm(calendar);
 			}
 			if (widgetPrefs.readBoolean("widget_show_days" + mAppWidgetId)) {
-				updateDayOfWeek(nMOWCalendarNowInDefaultZone);
+				updateDayOfWeek(calendar);
 			}
 			if (widgetPrefs.readBoolean("widget_next_active_alarm" + mAppWidgetId)) {
 				updateNextAlarm();
@@ -213,9 +213,9 @@ public class Widget2x2ConfigurationActivity extends Activity {
 
 	}
 
-	public void updateAmPm(Calendar nMOWCalendarNowInDefaultZone) {
+	public void updateAmPm(Calendar calendar) {
 		// Hours 0 to 11 show AM (index 0), and 12 to 23 show PM (index 1).
-		int hour = nMOWCalendarNowInDefaultZone.get(Calendar.HOUR_OF_DAY);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		if (hour == 0) {
 			am_pm.setImageResource(am_pmIds[0]);
 			return;
@@ -232,16 +232,16 @@ public class Widget2x2ConfigurationActivity extends Activity {
 		return;
 	}
 
-	public void updateDayOfWeek(Calendar nMOWCalendarNowInDefaultZone) {
-		int dow = nMOWCalendarNowInDefaultZone.get(Calendar.DAY_OF_WEEK);
+	public void updateDayOfWeek(Calendar calendar) {
+		int dow = calendar.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting one indexes the
 		// Sunday-first table.
 		ivDayOfWeek.setImageResource(day_resIds[dow - 1]);
 
 	}
 
-	public void updateHours(Calendar nMOWCalendarNowInDefaultZone) {
-		int hour = nMOWCalendarNowInDefaultZone.get(Calendar.HOUR_OF_DAY);
+	public void updateHours(Calendar calendar) {
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		// Midnight is drawn as 12 in 12-hour mode and as 00 in 24-hour mode.
 		if (hour == 0 && !widgetPrefs.readBoolean("widget_24_time_format" + mAppWidgetId)) {
 			hour = 12;
@@ -257,8 +257,8 @@ public class Widget2x2ConfigurationActivity extends Activity {
 		ivHoursLow.setImageResource(bigNumberIds[hour % 10]);
 	}
 
-	public void updateMinutes(Calendar nMOWCalendarNowInDefaultZone) {
-		int minute = nMOWCalendarNowInDefaultZone.get(Calendar.MINUTE);
+	public void updateMinutes(Calendar calendar) {
+		int minute = calendar.get(Calendar.MINUTE);
 		ivMinuteHigh.setImageResource(bigNumberIds[minute / 10]);
 		ivMinuteLow.setImageResource(bigNumberIds[minute % 10]);
 	}
@@ -326,8 +326,8 @@ public class Widget2x2ConfigurationActivity extends Activity {
 		return;
 	}
 
-	public void updateSeconds(Calendar nMOWCalendarNowInDefaultZone) {
-		int second = nMOWCalendarNowInDefaultZone.get(Calendar.SECOND);
+	public void updateSeconds(Calendar calendar) {
+		int second = calendar.get(Calendar.SECOND);
 		ivSecondsHigh.setImageResource(smallNumberIds[second / 10]);
 		ivSecondsLow.setImageResource(smallNumberIds[second % 10]);
 	}
