@@ -130,7 +130,6 @@ public class WidgetService2x1 extends Service {
      * Hours 0–11 map to the first (AM) image and 12–23 to the second (PM).
      */
     public int getAmPmId(int hours) {
-        int i = this.am_pmIds[0];
         if (hours == 0) {
             return this.am_pmIds[0];
         }
