@@ -304,9 +304,9 @@ public static Calendar nextOccurrence(int hour, int minute) {
 	 */
 	public static double kelvinToCelsius(String deg) {
 
-		double d = Double.parseDouble(deg);
+		double kelvin = Double.parseDouble(deg);
 
-		return d - 273.15;
+		return kelvin - 273.15;
 
 	}
 
@@ -349,18 +349,18 @@ public static Calendar nextOccurrence(int hour, int minute) {
 	}
 	public static double metersPerSecondToKmh(String speed) {
 
-		double s = Double.parseDouble(speed);
+		double metersPerSecond = Double.parseDouble(speed);
 
 		// Rounds to two decimals. For example, 10 m/s gives 36.0.
-		return Math.round((s * 3.6f) * 100) / 100.0;
+		return Math.round((metersPerSecond * 3.6f) * 100) / 100.0;
 	}
 
 	public static double metersPerSecondToMph(String speed) {
 
-		double s = Double.parseDouble(speed);
+		double metersPerSecond = Double.parseDouble(speed);
 
 		// Rounds to two decimals. For example, 10 m/s gives 22.37.
-		return Math.round((s * 2.23694f) * 100) / 100.0;
+		return Math.round((metersPerSecond * 2.23694f) * 100) / 100.0;
 	}
 
 	public static void showAlarmNotification(Context context) {
