@@ -96,7 +96,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 		AlarmDatabaseHelper alarmDatabaseProvider = AlarmDatabaseProvider
 				.getInstance(context);
 		List<AlarmModel> alarmModels = alarmDatabaseProvider.getActiveAlarms();
-		int alarmDayAndTimeIs = -1;
+		int nearestPosition = -1;
 		int hours=0;
 		int minutes=0;
 
@@ -130,7 +130,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 				minimumAlarmTime = allAlarms.getTimeInMillis();
                 old_cal = allAlarms;
                 nearestAlarm = alarmModels.get(i);
-				alarmDayAndTimeIs = i;
+				nearestPosition = i;
 
 			}
 			nextAlarm = nearestAlarm;
@@ -146,7 +146,7 @@ public static Calendar nextOccurrence(int hour, int minute) {
 
 		}
 		// No switched-on alarm gives an empty string.
-		if(alarmDayAndTimeIs == -1)
+		if(nearestPosition == -1)
 			return "";
 
 		String nextAlarmTimeStr = use24HourFormat
