@@ -347,69 +347,69 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                             String moreapps = obj.getString("moreapps");
                             String privacypolicy = obj.getString("privacypolicy");
 
-                            AdConfig2 test = new AdConfig2();
+                            AdConfig2 adConfig2 = new AdConfig2();
 
-                            test.setCheck_localad(check_localad);
-                            test.setCheck_gamezop_btn(check_gamezop_btn);
-                            test.setGamezop_url(gamezop_url);
+                            adConfig2.setCheck_localad(check_localad);
+                            adConfig2.setCheck_gamezop_btn(check_gamezop_btn);
+                            adConfig2.setGamezop_url(gamezop_url);
 
-                            test.setStartonenativemode(startonenativemode);
-                            test.setStarttwonativemode(starttwonativemode);
-                            test.setSettingnativemode(settingnativemode);
-                            test.setAdalarmnativemode(adalarmnativemode);
-                            test.setSetalarmnativemode(setalarmnativemode);
-                            test.setHelpnativemode(helpnativemode);
-                            test.setSmallhelpnativemode(smallhelpnativemode);
-                            test.setStartonebannermode(startonebannermode);
-                            test.setStarttwobannermode(starttwobannermode);
-                            test.setSleeptimebannermode(sleeptimebannermode);
-                            test.setSettingbannermode(settingbannermode);
-                            test.setFivebtnmode(fivebtnmode);
-                            test.setExitnativeadmode(exitnativeadmode);
+                            adConfig2.setStartonenativemode(startonenativemode);
+                            adConfig2.setStarttwonativemode(starttwonativemode);
+                            adConfig2.setSettingnativemode(settingnativemode);
+                            adConfig2.setAdalarmnativemode(adalarmnativemode);
+                            adConfig2.setSetalarmnativemode(setalarmnativemode);
+                            adConfig2.setHelpnativemode(helpnativemode);
+                            adConfig2.setSmallhelpnativemode(smallhelpnativemode);
+                            adConfig2.setStartonebannermode(startonebannermode);
+                            adConfig2.setStarttwobannermode(starttwobannermode);
+                            adConfig2.setSleeptimebannermode(sleeptimebannermode);
+                            adConfig2.setSettingbannermode(settingbannermode);
+                            adConfig2.setFivebtnmode(fivebtnmode);
+                            adConfig2.setExitnativeadmode(exitnativeadmode);
 
-                            test.setSplashmode(splashmode);
-                            test.setTatostartmode(tatostartmode);
-                            test.setTaptostarttwomode(taptostarttwomode);
-                            test.setTaptostartbackmode(taptostartbackmode);
-                            test.setExityesmode(exityesmode);
-                            test.setFourbtnmode(fourbtnmode);
-                            test.setSavebtnmode(savebtnmode);
-                            test.setStopbtnmode(stopbtnmode);
-                            test.setHelpbtnmode(helpbtnmode);
+                            adConfig2.setSplashmode(splashmode);
+                            adConfig2.setTatostartmode(tatostartmode);
+                            adConfig2.setTaptostarttwomode(taptostarttwomode);
+                            adConfig2.setTaptostartbackmode(taptostartbackmode);
+                            adConfig2.setExityesmode(exityesmode);
+                            adConfig2.setFourbtnmode(fourbtnmode);
+                            adConfig2.setSavebtnmode(savebtnmode);
+                            adConfig2.setStopbtnmode(stopbtnmode);
+                            adConfig2.setHelpbtnmode(helpbtnmode);
 
-                            test.setAdmob_interid(admob_interid);
-                            test.setAdmob_bannerid(admob_bannerid);
-                            test.setAdmob_nativeid(admob_nativeid);
+                            adConfig2.setAdmob_interid(admob_interid);
+                            adConfig2.setAdmob_bannerid(admob_bannerid);
+                            adConfig2.setAdmob_nativeid(admob_nativeid);
 
-                            test.setFb_fourbtninter(fb_fourbtninter);
-                            test.setFb_savebtninter(fb_savebtninter);
-                            test.setFb_stopbtninter(fb_stopbtninter);
-                            test.setFb_helpbtninter(fb_helpbtninter);
+                            adConfig2.setFb_fourbtninter(fb_fourbtninter);
+                            adConfig2.setFb_savebtninter(fb_savebtninter);
+                            adConfig2.setFb_stopbtninter(fb_stopbtninter);
+                            adConfig2.setFb_helpbtninter(fb_helpbtninter);
 
-                            test.setFb_settingnativead(fb_settingnativead);
-                            test.setFb_adalarmnativead(fb_adalarmnativead);
-                            test.setFb_setalarmnativead(fb_setalarmnativead);
-                            test.setFb_helpnativead(fb_helpnativead);
-                            test.setFb_smallhelpnativead(fb_smallhelpnativead);
-                            test.setFb_startonebannerad(fb_startonebannerad);
-                            test.setFb_starttwobannerad(fb_starttwobannerad);
-                            test.setFb_sleeptimebannerad(fb_sleeptimebannerad);
-                            test.setFb_settingbannerad(fb_settingbannerad);
-                            test.setFb_fivebtninter(fb_fivebtninter);
+                            adConfig2.setFb_settingnativead(fb_settingnativead);
+                            adConfig2.setFb_adalarmnativead(fb_adalarmnativead);
+                            adConfig2.setFb_setalarmnativead(fb_setalarmnativead);
+                            adConfig2.setFb_helpnativead(fb_helpnativead);
+                            adConfig2.setFb_smallhelpnativead(fb_smallhelpnativead);
+                            adConfig2.setFb_startonebannerad(fb_startonebannerad);
+                            adConfig2.setFb_starttwobannerad(fb_starttwobannerad);
+                            adConfig2.setFb_sleeptimebannerad(fb_sleeptimebannerad);
+                            adConfig2.setFb_settingbannerad(fb_settingbannerad);
+                            adConfig2.setFb_fivebtninter(fb_fivebtninter);
 
-                            test.setFb_startonenativead(fb_startonenativead);
-                            test.setFb_starttwonativead(fb_starttwonativead);
+                            adConfig2.setFb_startonenativead(fb_startonenativead);
+                            adConfig2.setFb_starttwonativead(fb_starttwonativead);
 
-                            test.setFb_exitnativead(fb_exitnativead);
+                            adConfig2.setFb_exitnativead(fb_exitnativead);
 
-                            test.setFb_splash_inter(fb_splash_inter);
-                            test.setFb_tatostartinter(fb_tatostartinter);
-                            test.setFb_taptostartbackinter(fb_taptostartbackinter);
-                            test.setFb_taptostarttwointer(fb_taptostarttwointer);
-                            test.setFb_exityesinter(fb_exityesinter);
+                            adConfig2.setFb_splash_inter(fb_splash_inter);
+                            adConfig2.setFb_tatostartinter(fb_tatostartinter);
+                            adConfig2.setFb_taptostartbackinter(fb_taptostartbackinter);
+                            adConfig2.setFb_taptostarttwointer(fb_taptostarttwointer);
+                            adConfig2.setFb_exityesinter(fb_exityesinter);
 
-                            test.setMoreapps(moreapps);
-                            test.setPrivacypolicy(privacypolicy);
+                            adConfig2.setMoreapps(moreapps);
+                            adConfig2.setPrivacypolicy(privacypolicy);
 
                             if (i == 0) {
                                 AdConfig.ADMOB_INTER_AD = admob_interid;
@@ -420,7 +420,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                                 AdConfig.ADMOB_FETCH_IDS = true;
                             }
 
-                            xnsvideo_data.add(test);
+                            xnsvideo_data.add(adConfig2);
 
                         }
 
