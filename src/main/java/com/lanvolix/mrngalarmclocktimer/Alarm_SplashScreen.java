@@ -107,7 +107,7 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Intent intent;
                         if (xnsvideo_data.get(0).check_localad) {
                             intent = new Intent(Alarm_SplashScreen.this, Alarm_Start_Activity.class);
@@ -544,8 +544,8 @@ public class Alarm_SplashScreen extends AppCompatActivity {
                             try {
                                 Thread.sleep(2000);
                                 interstitialAd.show();
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             progressDialog.dismiss();
                         }
