@@ -92,7 +92,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
     NativeAdView nativeAdView;
     public Interstitial interstitial_Ad;
     private InterstitialAd fbinterstitialAd;
-    Alarm_TemplateView template1;
+    Alarm_TemplateView midTemplate;
 
     RecyclerView ad_exit_recycle_view;
     ArrayList<Alarm_Start_Activity.AdData> arrAdData = new ArrayList<>();
@@ -107,7 +107,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
         setContentView(R.layout.alarm_adview_layout_exit);
         bindViews();
         mContext = this;
-        template1 = findViewById(R.id.my_mid_template);
+        midTemplate = findViewById(R.id.my_mid_template);
         gamesope=findViewById(R.id.gamesope);
 
         if (isNetworkAvailable()) {
@@ -734,12 +734,12 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // show the ad
-                template1.setVisibility(View.VISIBLE);
+                midTemplate.setVisibility(View.VISIBLE);
                 TemplateStyles.TemplateStylesBuilder styleBuilder = new TemplateStyles.TemplateStylesBuilder();
                 styleBuilder.withMainBackgroundColor(background);
                 TemplateStyles styles = styleBuilder.build();
-                template1.setStyles(styles);
-                template1.setNativeAd(unifiedNativeAd);
+                midTemplate.setStyles(styles);
+                midTemplate.setNativeAd(unifiedNativeAd);
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
