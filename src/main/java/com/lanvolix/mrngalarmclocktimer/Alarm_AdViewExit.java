@@ -245,7 +245,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
     }
 
     private void openMarket(String appName, String packageName) {
-        new ClickTrackTask().execute(new String[]{packageName});
+        new ClickTrackTask().execute(packageName);
         try {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {
