@@ -431,8 +431,7 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
         @Override
         public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alarm_adview_listitem_exit, parent, false);
-            AdViewHolder viewHolder = new AdViewHolder(itemLayoutView);
-            return viewHolder;
+            return new AdViewHolder(itemLayoutView);
         }
     }
 
