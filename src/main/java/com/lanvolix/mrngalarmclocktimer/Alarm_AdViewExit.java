@@ -147,8 +147,8 @@ public class Alarm_AdViewExit extends Activity implements View.OnClickListener {
         }
 
         loadAdItems();
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showRateDialog();
