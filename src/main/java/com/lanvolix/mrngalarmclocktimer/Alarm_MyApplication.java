@@ -236,8 +236,8 @@ public class Alarm_MyApplication extends Application {
     }
 
     @Override
-    protected void attachBaseContext(Context context) {
-        super.attachBaseContext(context);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         MultiDex.install(this);
     }
 
@@ -248,8 +248,8 @@ public class Alarm_MyApplication extends Application {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration configuration) {
-        super.onConfigurationChanged(configuration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
