@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Settings hub with five rows, each opening one screen. A tap may first show a full-screen ad from
- * the network named by fivebtnmode; the destination is then kept in admob and started from that
+ * the network named by fivebtnmode; the destination is then kept in tappedRow and started from that
  * network's ad-closed callback. Every read of xnsvideo_data.get(0) assumes the list already holds
  * at least one entry, or it throws IndexOutOfBoundsException.
  */
@@ -73,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
      * 3 ClockSettings, 4 SleepTimer, 5 WeatherPrefrence. The numbers in onClick and in all three
      * callbacks must stay in step, or closing an ad opens the wrong screen or none.
      */
-    int admob;
+    int tappedRow;
 
     View.OnClickListener btnClickListener = new View.OnClickListener() {
 
@@ -89,7 +89,7 @@ public class SettingsActivity extends AppCompatActivity {
                 case R.id.rlAlarm:
                     // Set before any ad is shown, because the close callback runs later and reads
                     // this value to know where to go.
-                    admob=2;
+                    tappedRow=2;
 
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
 
@@ -163,7 +163,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 case R.id.rlWeather:
 
-                    admob=5;
+                    tappedRow=5;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
 
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
@@ -229,7 +229,7 @@ public class SettingsActivity extends AppCompatActivity {
                     break;
 
                 case R.id.rlSleepTime:
-                    admob=4;
+                    tappedRow=4;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
 
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
@@ -295,7 +295,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                     break;
                 case R.id.rlAdvanced:
-                    admob=1;
+                    tappedRow=1;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
 
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
@@ -362,7 +362,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                     break;
                 case R.id.rlClock:
-                    admob=3;
+                    tappedRow=3;
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).fivebtnmode.equals("admob")) {
                         if (com.lanvolix.mrngalarmclocktimer.AdConfig.ADMOB_FETCH_IDS) {
                             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -562,53 +562,53 @@ public class SettingsActivity extends AppCompatActivity {
                         @Override
                         public void onAdClosed() {
 
-                            // Both branches start the same screen for each admob code, so
+                            // Both branches start the same screen for each tappedRow code, so
                             // check_localad does not change the destination.
                             if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
 
-                                if(admob==1){
+                                if(tappedRow==1){
                                     startActivity(new Intent(SettingsActivity.this, AdvanceActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if(admob==2){
+                                if(tappedRow==2){
                                 startActivity(new Intent(SettingsActivity.this, AddAlarmActivity.class));
 
                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if(admob==3){
+                                if(tappedRow==3){
                                     startActivity(new Intent(SettingsActivity.this, ClockSettingsActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
-                                }if(admob==4){
+                                }if(tappedRow==4){
                                     startActivity(new Intent(SettingsActivity.this, SleepTimerActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
-                                }if(admob==5){
+                                }if(tappedRow==5){
                                     startActivity(new Intent(SettingsActivity.this, WeatherPrefrenceActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
                             } else {
-                                if(admob==1){
+                                if(tappedRow==1){
                                     startActivity(new Intent(SettingsActivity.this, AdvanceActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if(admob==2){
+                                if(tappedRow==2){
                                     startActivity(new Intent(SettingsActivity.this, AddAlarmActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                                 }
-                                if(admob==3){
+                                if(tappedRow==3){
                                     startActivity(new Intent(SettingsActivity.this, ClockSettingsActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
-                                }if(admob==4){
+                                }if(tappedRow==4){
                                     startActivity(new Intent(SettingsActivity.this, SleepTimerActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
-                                }if(admob==5){
+                                }if(tappedRow==5){
                                     startActivity(new Intent(SettingsActivity.this, WeatherPrefrenceActivity.class));
 
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
@@ -680,28 +680,28 @@ public class SettingsActivity extends AppCompatActivity {
             public void onAdClosed() {
 
 
-                if(admob==1){
+                if(tappedRow==1){
                     startActivity(new Intent(SettingsActivity.this, AdvanceActivity.class));
 
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
 
-                if(admob==2){
+                if(tappedRow==2){
 startActivity(new Intent(SettingsActivity.this, AddAlarmActivity.class));
 
 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
-                if(admob==3){
+                if(tappedRow==3){
                     startActivity(new Intent(SettingsActivity.this, ClockSettingsActivity.class));
 
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
-                if(admob==4){
+                if(tappedRow==4){
                     startActivity(new Intent(SettingsActivity.this, SleepTimerActivity.class));
 
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
-                if(admob==5){
+                if(tappedRow==5){
                     startActivity(new Intent(SettingsActivity.this, WeatherPrefrenceActivity.class));
 
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
@@ -883,59 +883,59 @@ overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 }
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    // Both branches map admob to the same screens, so check_localad does not
+                    // Both branches map tappedRow to the same screens, so check_localad does not
                     // change where the user lands.
                     if (Alarm_SplashScreen.xnsvideo_data.get(0).check_localad) {
-                        if(admob==1){
+                        if(tappedRow==1){
                             startActivity(new Intent(SettingsActivity.this, AdvanceActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
 
-                        if(admob==2){
+                        if(tappedRow==2){
                             startActivity(new Intent(SettingsActivity.this, AddAlarmActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if(admob==3){
+                        if(tappedRow==3){
                             startActivity(new Intent(SettingsActivity.this, ClockSettingsActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if(admob==4){
+                        if(tappedRow==4){
                             startActivity(new Intent(SettingsActivity.this, SleepTimerActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if(admob==5){
+                        if(tappedRow==5){
                             startActivity(new Intent(SettingsActivity.this, WeatherPrefrenceActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
                     } else {
 
-                        if(admob==1){
+                        if(tappedRow==1){
                             startActivity(new Intent(SettingsActivity.this, AdvanceActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
 
-                        if(admob==2){
+                        if(tappedRow==2){
                             startActivity(new Intent(SettingsActivity.this, AddAlarmActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if(admob==3){
+                        if(tappedRow==3){
                             startActivity(new Intent(SettingsActivity.this, ClockSettingsActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if(admob==4){
+                        if(tappedRow==4){
                             startActivity(new Intent(SettingsActivity.this, SleepTimerActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         }
-                        if(admob==5){
+                        if(tappedRow==5){
                             startActivity(new Intent(SettingsActivity.this, WeatherPrefrenceActivity.class));
 
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
