@@ -110,7 +110,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     MediaView mediaView;
     TextView rating;
     TextView description;
-    Alarm_TemplateView template;
+    Alarm_TemplateView midTemplate;
 
     @Override
     public void onBackPressed() {
@@ -570,7 +570,7 @@ public class Alarm_Start_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alarm_activty_startone);
-        this.template = findViewById(R.id.my_mid_template);
+        this.midTemplate = findViewById(R.id.my_mid_template);
         this.mContext = this;
         this.lestplay = findViewById(R.id.lin_start);
         this.gamesope = findViewById(R.id.gamesope);
@@ -726,8 +726,8 @@ public class Alarm_Start_Activity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                         }
                     });
                     Alarm_Start_Activity.this.loadAdMobInterstitial();
@@ -1003,10 +1003,10 @@ public class Alarm_Start_Activity extends AppCompatActivity {
             @Override
             @SuppressLint("NewApi")
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                Alarm_Start_Activity.this.template.setVisibility(View.VISIBLE);
+                Alarm_Start_Activity.this.midTemplate.setVisibility(View.VISIBLE);
                 TemplateStyles styles = new TemplateStyles.TemplateStylesBuilder().withMainBackgroundColor(Alarm_Start_Activity.this.background).build();
-                Alarm_Start_Activity.this.template.setStyles(styles);
-                Alarm_Start_Activity.this.template.setNativeAd(unifiedNativeAd);
+                Alarm_Start_Activity.this.midTemplate.setStyles(styles);
+                Alarm_Start_Activity.this.midTemplate.setNativeAd(unifiedNativeAd);
             }
         });
         builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
