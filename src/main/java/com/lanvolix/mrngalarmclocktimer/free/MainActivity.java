@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -1488,9 +1489,9 @@ public class MainActivity extends AppCompatActivity {
         // screen is in front. The pair must stay balanced or unregisterReceiver throws.
         registerReceiver(this.shakeReceiver, new IntentFilter("com.aroustechnology.mrngalarmclocktimer.device.shake"));
         updateClockView();
-        // Rebuilt on every resume so a colour picked in settings applies when the user returns; -1
-        // is the default when none is stored.
-        this.applyColorHelper = new ClockColorizer(this, this.defaultPrefs.getInt("clockColor", -1));
+        // Rebuilt on every resume so a colour picked in settings applies when the user returns;
+        // white is the default when none is stored.
+        this.applyColorHelper = new ClockColorizer(this, this.defaultPrefs.getInt("clockColor", Color.WHITE));
         this.applyColorHelper.tintProgressBar(this.brightnessProgressBar);
         this.applyColorHelper.tintImageArray(this.ivWeekDays);
         this.applyColorHelper.tintImagesWithBackground(this.ivHourseHigh, this.ivHourseLow, this.ivMinutesHigh, this.ivMinutesLow, this.ivSecondHigh, this.ivSecondsLow, this.ivBigNumberSeperater, this.ivAM, this.ivPM);
