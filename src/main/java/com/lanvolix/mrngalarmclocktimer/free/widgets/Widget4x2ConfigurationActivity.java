@@ -122,7 +122,7 @@ public class Widget4x2ConfigurationActivity extends Activity {
 
     /**
      * Expects "hours:minutes" with numeric parts. Anything else makes parseInt or the parts index
-     * throw. Visibility 8 is GONE.
+     * throw.
      */
     public void updateNextAlarm() {
         // Next alarm time as "hours:minutes", or an empty string when none is active
@@ -236,8 +236,8 @@ public class Widget4x2ConfigurationActivity extends Activity {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Options are written as soon as a box changes, not on Apply. Visibility 4 is
-            // INVISIBLE, which keeps the AM/PM slot's space so the digits do not shift.
+            // Options are written as soon as a box changes, not on Apply. INVISIBLE keeps the AM/PM
+            // slot's space so the digits do not shift.
             switch (buttonView.getId()) {
                 case R.id.cb24TimeFormat:
                     Widget4x2ConfigurationActivity.this.widgetPrefs.writeBoolean("widget_24_time_format" + Widget4x2ConfigurationActivity.this.mAppWidgetId, isChecked);
