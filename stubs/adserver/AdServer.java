@@ -14,9 +14,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdServer {
     public static final File DATA_FILE = new File("stubs/adserver/adserver.json");
@@ -24,7 +23,7 @@ public class AdServer {
     private final HttpServer server;
     private final File dataFile;
     /** Each request as its path, "?" and its form body, in the order they came. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     /**
      * The data file is read on every request, so an edit takes effect at once. A file that cannot
