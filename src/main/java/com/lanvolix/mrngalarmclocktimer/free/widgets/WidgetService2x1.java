@@ -67,7 +67,7 @@ public class WidgetService2x1 extends Service {
             } else {
                 DateFormat.format("hh:mm:ss", new Date()).toString();
             }
-            int hours = getHour12(cal, appWidgetIds[i]);
+            int hours = getDisplayHour(cal, appWidgetIds[i]);
             int minutes = cal.get(Calendar.MINUTE);
             int seconds = cal.get(Calendar.SECOND);
             remoteViews = new RemoteViews(getPackageName(), R.layout.widget_layout_2x1);
@@ -105,7 +105,7 @@ public class WidgetService2x1 extends Service {
      * Returns 0–23 form when 24-hour format is stored for this widget. Otherwise it returns 1–12:
      * 0 gives 12 and 15 gives 3.
      */
-    public int getHour12(Calendar cal, int widgetId) {
+    public int getDisplayHour(Calendar cal, int widgetId) {
         int hours = cal.get(Calendar.HOUR_OF_DAY);
         if (hours == 0 && !this.widgetPrefs.readBoolean("widget_24_time_format" + widgetId)) {
             hours = 12;
