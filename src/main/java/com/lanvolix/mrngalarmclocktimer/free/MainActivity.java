@@ -87,6 +87,12 @@ public class MainActivity extends AppCompatActivity {
     private static final int SWIPE_MAX_OFF_PATH = 10;
     private static final int SWIPE_THRESHOLD_VELOCITY = 15;
     /**
+     * The window flags an alarm launch adds before API 27 and clearLockScreenFlags removes.
+     */
+    private static final int LOCK_SCREEN_FLAGS = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+            | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+    /**
      * Records which navigation button was tapped: 1 add alarm, 2 help, 3 settings, 4 sleep timer.
      * The ad close callbacks read it to open the same screen after the ad.
      */
@@ -594,8 +600,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void clearLockScreenFlags() {
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().clearFlags(LOCK_SCREEN_FLAGS);
     }
 
     private void requestAdMobAd() {
@@ -1326,8 +1331,7 @@ public class MainActivity extends AppCompatActivity {
                     km.requestDismissKeyguard(this, null);
                 }
             } else {
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+                getWindow().addFlags(LOCK_SCREEN_FLAGS);
             }
         }
         // requestWindowFeature has to come before setContentView, or the framework throws.
